@@ -87,9 +87,7 @@ public class ColoreCampionato {
             case "CAMPIONATO TEDESCO":
                 ritornoColore = c.getResources().getColor(R.color.c_goldenpoppy);
                 break;
-            // The label must match the incoming text exactly as spelt; a corrected spelling would
-            // fall to the default.
-            case "LIGA ESPANIOLA":
+            case "LIGA ESPANOLA":
                 ritornoColore = c.getResources().getColor(R.color.c_cg_red);
                 break;
             case "CAMPIONATO CROATO":
@@ -164,8 +162,7 @@ public class ColoreCampionato {
             case "CAMPIONATO GRECO":
                 ritornoColore = c.getResources().getColor(R.color.c_medium_persianblue);
                 break;
-            // Matched literally as spelt; the incoming name must use the same spelling.
-            case "CAMPIONATO TUNUSINO":
+            case "CAMPIONATO TUNISINO":
                 ritornoColore = c.getResources().getColor(R.color.Red);
                 break;
             case "AMICHEVOLI":

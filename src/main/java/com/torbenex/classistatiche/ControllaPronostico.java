@@ -329,15 +329,14 @@ public class ControllaPronostico {
                     corretto=false;
                 break;
 
-            // Accepted only when both teams scored more than 4 goals each, so a score such as 5-0
-            // matches no label.
+            // Any score with a side above 4 goals, which the exact-score labels above don't cover.
             case "OTHER":
-                if(!(golCasa>4 && golTrasferta>4))
+                if(!(golCasa>4 || golTrasferta>4))
                     corretto=false;
                 break;
 
             case "ALTRO":
-                if(!(golCasa>4 && golTrasferta>4))
+                if(!(golCasa>4 || golTrasferta>4))
                     corretto=false;
                 break;
 

@@ -42,10 +42,6 @@ public class LogoCampionato {
     private final static int CAMPIONATOSPAGNOLO = R.drawable.spagnolo; // immagine Campionato Spagnolo
     private final static int CAMPIONATOFRANCESE = R.drawable.francese; // immagine Campionato Francese
     private final static int CAMPIONATORUSSO = R.drawable.russo; // immagine Campionato Russo
-    /**
-     * The Greek and Tunisian constants have no case in getLogo, so no input reaches them; the
-     * labels "CAMPIONATO GRECO" and "CAMPIONATO TUNISINO" fall to the default and return 0.
-     */
     private final static int CAMPIONATOGRECO = R.drawable.grecia; // immagine Campionato Greco
     private final static int CAMPIONATOTUNISINO = R.drawable.tunisia; // immagine Campionato Tunisino
     /**
@@ -270,6 +266,12 @@ public class LogoCampionato {
                 break;
             case "CAMPIONATO ISLANDESE":
                 immagineCampionato = CAMPIONATOISLANDESE;
+                break;
+            case "CAMPIONATO GRECO":
+                immagineCampionato = CAMPIONATOGRECO;
+                break;
+            case "CAMPIONATO TUNISINO":
+                immagineCampionato = CAMPIONATOTUNISINO;
                 break;
             case "COPPA FA":
                 immagineCampionato = COPPAFA;

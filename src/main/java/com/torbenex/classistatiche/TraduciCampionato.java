@@ -46,7 +46,7 @@ public class TraduciCampionato {
             campionato = "GERMANY";
 
         else if( "NAZIONALI".equals(campionato) )
-            campionato = "NACTIONALS";
+            campionato = "NATIONALS";
 
         else if( "CALCIO INTERNAZIONALE".equals(campionato) )
             campionato = "INTERNATIONAL SOCCER";
@@ -94,7 +94,7 @@ public class TraduciCampionato {
             campionato = "SCOTLAND";
 
         else if( "CAMPIONATO SLOVACCO".equals(campionato) )
-            campionato = "SLOVENIA";
+            campionato = "SLOVAKIA";
 
         else if( "CAMPIONATO SUDAFRICANO".equals(campionato) )
             campionato = "SOUTH AFRICA";
@@ -130,7 +130,7 @@ public class TraduciCampionato {
             campionato = "ITALY PRO LEAGUE";
 
         else if( "EUROPEI U21".equals(campionato) )
-            campionato = "EUROPEAN U21E";
+            campionato = "EUROPEAN U21";
 
         else if( "CAMPIONATO BRASILIANO".equals(campionato) )
             campionato = "BRAZIL";
