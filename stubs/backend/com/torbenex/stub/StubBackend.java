@@ -42,11 +42,12 @@ import org.junit.rules.ExternalResource;
  * Stand-in for the app's backend, which can't be had: one server on 127.0.0.1:80 and :443 for every
  * host in stubs/hosts, answering the PHP paths the app calls from the data in stubs/backend/dati.json
  * (match dates are day offsets from today). Votes and comments it receives are kept in memory.
- * As a JUnit rule it starts once and keeps running for the whole test JVM.
+ * As a JUnit rule it starts once and keeps running for the whole test JVM, until ferma().
  */
 public class StubBackend extends ExternalResource {
 
     private static JSONObject dati;
+    private static HttpServer[] server;
 
     @Override
     protected void before() throws Exception {
@@ -69,7 +70,8 @@ public class StubBackend extends ExternalResource {
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
             https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-            for (HttpServer s : new HttpServer[]{http, https}) {
+            server = new HttpServer[]{http, https};
+            for (HttpServer s : server) {
                 s.createContext("/", StubBackend::rispondi);
                 s.setExecutor(Executors.newCachedThreadPool());
                 s.start();
@@ -77,6 +79,13 @@ public class StubBackend extends ExternalResource {
         } catch (BindException e) {
             // already serving, started by another class loader of this JVM
         }
+    }
+
+    //spegne il server, come un backend irraggiungibile; start() lo riaccende con i dati del file
+    public static synchronized void ferma() {
+        for (HttpServer s : server)
+            s.stop(0);
+        dati = null;
     }
 
     private static void rispondi(HttpExchange ex) throws java.io.IOException {

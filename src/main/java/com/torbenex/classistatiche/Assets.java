@@ -1,5 +1,7 @@
 package com.torbenex.classistatiche;
 
+import com.torbenex.pronostico.ActivityCampionato;
+
 //Metodi statici comuni per squadre, risultati, date e ordinamenti
 public class Assets {
 
@@ -27,6 +29,11 @@ public class Assets {
     //Restituisce "HH:mm" attorno ai primi ":", es. "3 mag, 2015 20:45 " -> "20:45"
     public static String getOra(String ora) {
         return ora.substring(ora.indexOf(":") - 2, ora.indexOf(":") + 3);
+    }
+
+    //Colore scurito del fattore dato (0.8 = 80%)
+    public static int darker(int color, float factor) {
+        return ActivityCampionato.darker(color, factor);
     }
 
     //Ordina l'array in modo decrescente: [0] il massimo, [length-1] il minimo

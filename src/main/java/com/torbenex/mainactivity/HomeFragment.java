@@ -113,6 +113,10 @@ public class HomeFragment extends Fragment {
         getAnnuncio = new GetAnnuncio();
         getAnnuncio.execute();
 
+        layout_schedina_del_giorno = (LinearLayout) rootView.findViewById(R.id.layout_schedina_del_giorno);
+        getSchedina = new GetSchedina();
+        getSchedina.execute();
+
         swipeView = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
         swipeView.setColorSchemeResources(R.color.ripple_caricamento);
         swipeView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -236,6 +240,8 @@ public class HomeFragment extends Fragment {
 
         protected void onPostExecute(List<Partita> partite) {
 
+            if (partite == null)
+                return;
             layout_schedina_del_giorno.setVisibility(View.VISIBLE);
 
             LinearLayout layout_partite_schedina = (LinearLayout) rootView.findViewById(R.id.layout_partite_schedina);

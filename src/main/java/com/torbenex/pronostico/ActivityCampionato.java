@@ -600,12 +600,11 @@ public class ActivityCampionato extends BaseActivity implements ObservableScroll
 			mChart3.setData(data3);
 
 			
-			// This divides by total+1, not by total, so the shown percentage is lower than the
-			// pie's share and is still finite when the total is 0. For example, 14 correct out of
-			// 20 gives 100/21*14 = 66.6 here, not 70.
-			float statFacile=(100.0f/(result[3]+1f))*result[0];
-			float statMedio=(100.0f/(result[3]+1f))*1*result[1];
-			float statDifficile=(100.0f/(result[3]+1f))*1*result[2];
+			// The same step as the pies, so the shown percentage matches the slice: 14 correct
+			// out of 20 gives 70.
+			float statFacile=passo*result[0];
+			float statMedio=passo*result[1];
+			float statDifficile=passo*result[2];
 			
 			// DecimalFormat rounds down to one decimal place, so 66.666 is shown as 66.6 and never
 			// rounded up.

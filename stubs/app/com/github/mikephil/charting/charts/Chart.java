@@ -42,6 +42,10 @@ public abstract class Chart<D extends ChartData<?>> extends View {
         invalidate();
     }
 
+    public D getData() {
+        return data;
+    }
+
     /** Drawn in the bottom right corner; empty draws nothing. */
     public void setDescription(String description) {
         this.description = description == null ? "" : description;

@@ -1,0 +1,58 @@
+package com.torbenex.mainactivity;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.torbenex.pronosticionline1x2.R;
+import com.torbenex.pronostico.Partita;
+
+import java.util.ArrayList;
+
+//Schermata principale: le sei schede dei giorni, da altro ieri a dopodomani
+public class MainActivity extends AppCompatActivity {
+
+    public static boolean pubblicita = true;
+    public static int giaAperta;
+    //la schedina dell'utente
+    public static ArrayList<Partita> cartMap = new ArrayList<>();
+
+    private InterstitialAd interstitial;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+
+        String[] titoli = {getString(R.string.altroieri), getString(R.string.ieri), getString(R.string.home),
+                getString(R.string.oggi), getString(R.string.domani), getString(R.string.dopodomani)};
+        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        pager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager(), titoli, 6));
+        ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(pager);
+        pager.setCurrentItem(2);
+
+        if (pubblicita) {
+            interstitial = new InterstitialAd(this);
+            interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+            interstitial.loadAd(new AdRequest.Builder().build());
+            interstitial.setAdListener(new AdListener() {
+                @Override
+                public void onAdClosed() {
+                    interstitial.loadAd(new AdRequest.Builder().build());
+                }
+            });
+        }
+    }
+
+    public void displayInterstitial() {
+        if (interstitial != null && interstitial.isLoaded()) {
+            interstitial.show();
+        }
+    }
+}
