@@ -1,5 +1,6 @@
 package com.torbenex.mainactivity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -11,7 +12,11 @@ import android.view.MenuItem;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.torbenex.classistatiche.SureBet;
+import com.torbenex.classistatiche.TecnicheScommessa;
+import com.torbenex.pronosticionline1x2.Contact;
 import com.torbenex.pronosticionline1x2.R;
+import com.torbenex.pronosticionline1x2.TuttiCampionati;
 import com.torbenex.pronostico.Partita;
 
 import java.util.ArrayList;
@@ -62,6 +67,18 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
+            case R.id.action_campionati:
+                startActivity(new Intent(this, TuttiCampionati.class));
+                return true;
+            case R.id.action_sure_bet:
+                startActivity(new Intent(this, SureBet.class));
+                return true;
+            case R.id.action_tecniche_scommessa:
+                startActivity(new Intent(this, TecnicheScommessa.class));
+                return true;
+            case R.id.action_contatti:
+                startActivity(new Intent(this, Contact.class));
+                return true;
             default:
                 return super.onOptionsItemSelected(item);
         }
