@@ -249,7 +249,7 @@ public class ProfiloUtente extends AppCompatActivity {
 
 			TextView rankTextView = (TextView)findViewById(R.id.rank);
 
-			rankTextView.setText(rank + "");
+			rankTextView.setText(df.format(rank));
 
 			TextView win = (TextView)findViewById(R.id.win);
 

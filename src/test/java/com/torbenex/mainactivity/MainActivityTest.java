@@ -61,11 +61,11 @@ public class MainActivityTest {
         return (LinearLayout) scheda(a, classe).findViewById(R.id.adViewPronosticoSu);
     }
 
-    static int icona(View v, int id) {
+    public static int icona(View v, int id) {
         return shadowOf(((ImageView) v.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    static String testo(View v, int id) {
+    public static String testo(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
