@@ -14,6 +14,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.torbenex.classistatiche.SureBet;
 import com.torbenex.classistatiche.TecnicheScommessa;
+import com.torbenex.community.ClassificaCommunity;
 import com.torbenex.pronosticionline1x2.Contact;
 import com.torbenex.pronosticionline1x2.R;
 import com.torbenex.pronosticionline1x2.TuttiCampionati;
@@ -78,6 +79,9 @@ public class MainActivity extends AppCompatActivity {
                 return true;
             case R.id.action_contatti:
                 startActivity(new Intent(this, Contact.class));
+                return true;
+            case R.id.action_classifica_community:
+                startActivity(new Intent(this, ClassificaCommunity.class));
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
