@@ -520,7 +520,6 @@ public class GeneratoreSistema extends IabActivity {
                     if (j == 1){
 
                         while (pronosticoPrecendente.equals(pronosticoGenerato)) {
-                            pronosticoPrecendente = "";
                             livello = random.nextInt(2);
                             //QuotaEvento variabile col controllo pronostico generato//
 

@@ -406,8 +406,7 @@ public class GeneratoreSistema extends IabActivity {
 					//controllo sulla seconda colonna dell'array per vedere se il pronostico da inserire è uguale al precendente
 					if(j == 1){
 						// This retries only for the second pick, and only through the double
-						// chance path. Clearing pronosticoPrecendente ends the loop after one
-						// retry whatever it produces, so the two picks can still come out equal.
+						// chance path, until the pick differs from the first one.
 						while(pronosticoPrecendente.equals(pronosticoGenerato)) {
 							scelta = random.nextInt(2);
 							String risultato1 = listaEventiGenerati.get(i).getRisultato1();
@@ -424,7 +423,6 @@ public class GeneratoreSistema extends IabActivity {
 
 							quotaPronosticoGenerato = cp.approssima_quota(pronosticoGenerato);
 							
-							pronosticoPrecendente = "";
 						}
 					}
 					// Both picks of a match are appended in turn, so eventi holds 2 entries per
