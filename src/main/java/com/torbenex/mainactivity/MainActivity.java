@@ -1,5 +1,6 @@
 package com.torbenex.mainactivity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -11,6 +12,7 @@ import android.view.MenuItem;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.torbenex.pronosticionline1x2.ChooseGenerator;
 import com.torbenex.pronosticionline1x2.R;
 import com.torbenex.pronostico.Partita;
 
@@ -62,6 +64,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
+            case R.id.action_generatori:
+                startActivity(new Intent(this, ChooseGenerator.class));
+                return true;
             default:
                 return super.onOptionsItemSelected(item);
         }

@@ -8,6 +8,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.torbenex.pronosticionline1x2.GeneratoreSistemaRisultati;
+import com.torbenex.pronosticionline1x2.Schedina;
+
 /**
  * Menu screen that opens one of the four generator screens, or the coin shop.
  */
