@@ -15,6 +15,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.torbenex.classistatiche.SureBet;
 import com.torbenex.classistatiche.TecnicheScommessa;
 import com.torbenex.community.ClassificaCommunity;
+import com.torbenex.pronosticionline1x2.ChooseGenerator;
 import com.torbenex.pronosticionline1x2.Contact;
 import com.torbenex.pronosticionline1x2.R;
 import com.torbenex.pronosticionline1x2.TuttiCampionati;
@@ -68,6 +69,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
+            case R.id.action_generatori:
+                startActivity(new Intent(this, ChooseGenerator.class));
+                return true;
             case R.id.action_campionati:
                 startActivity(new Intent(this, TuttiCampionati.class));
                 return true;
