@@ -203,7 +203,6 @@ public class VisualizzaSchedina extends AppCompatActivity implements AdapterView
 
             final LinearLayout linearLay = (LinearLayout) view.findViewById(R.id.layout);
 
-            condivisione += MainActivity.cartMap.get(i).getData() + "\n" +MainActivity.cartMap.get(i).getSquadre()+"\n"+MainActivity.cartMap.get(i).getPronosticoFacile()+" - "+MainActivity.cartMap.get(i).getQuotaFacile()+"\n\n";
             ImageView deleteimageViewCamp = (ImageView) view.findViewById(R.id.esito);
             deleteimageViewCamp.setImageResource(R.drawable.delete);
 
@@ -261,8 +260,12 @@ public class VisualizzaSchedina extends AppCompatActivity implements AdapterView
     void aggiornaQuotaTotale(){
 
         float quo = 1;
+        //il testo da condividere si rifa' da capo: le partite rimaste, poi il riepilogo
+        condivisione = "";
 
         for (int i = 0; i < MainActivity.cartMap.size(); i++) {
+
+            condivisione += MainActivity.cartMap.get(i).getData() + "\n" +MainActivity.cartMap.get(i).getSquadre()+"\n"+MainActivity.cartMap.get(i).getPronosticoFacile()+" - "+MainActivity.cartMap.get(i).getQuotaFacile()+"\n\n";
 
             // Multiplies every odds value into one combined odds, so an empty slip leaves 1.
             // Commas are turned into dots first because Float.parseFloat only accepts a dot as the
@@ -300,7 +303,7 @@ public class VisualizzaSchedina extends AppCompatActivity implements AdapterView
 
         possibileVincita.setText(q);
 
-        // This appends to condivisione, the text that the share action sends.
+        // The summary follows the rows in condivisione, the text that the share action sends.
         condivisione += "\n\n"+getResources().getString(R.string.puntata)+" "+ spinnerImporto.getSelectedItem() + "\n" + getString(R.string.quotaTotale) + " " + quotaTotale+ "\n" + getResources().getString(R.string.vincitaTotale)+ " "+q ;
 
     }

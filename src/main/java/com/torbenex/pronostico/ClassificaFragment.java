@@ -133,6 +133,7 @@ public class ClassificaFragment extends Fragment {
 
                         Intent activitySquadra = new Intent(getActivity(), ActivitySquadra.class);
                         activitySquadra.putExtra("Squadra", result.get(j).getSquadra());
+                        activitySquadra.putExtra("Campionato", Campionato);
                         startActivity(activitySquadra);
                     }
                 };

@@ -31,7 +31,7 @@ import com.torbenex.classistatiche.ControllaPronostico;
 import com.torbenex.classistatiche.TraduciCampionato;
 import com.torbenex.mainactivity.MainActivity;
 import com.torbenex.pronosticionline1x2.R;
-import com.torbenex.pronosticionline1x2plus.VisualizzaSchedina;
+import com.torbenex.pronosticionline1x2.VisualizzaSchedina;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 import com.github.ksoichiro.android.observablescrollview.ScrollUtils;

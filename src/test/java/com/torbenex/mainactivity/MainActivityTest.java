@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -47,7 +48,7 @@ public class MainActivityTest {
     @Rule
     public StubBackend backend = new StubBackend();
 
-    static View scheda(MainActivity a, Class<?> classe) {
+    public static View scheda(FragmentActivity a, Class<?> classe) {
         for (Fragment f : a.getSupportFragmentManager().getFragments())
             if (classe.isInstance(f))
                 return f.getView();
@@ -55,17 +56,17 @@ public class MainActivityTest {
     }
 
     //la lista caricata della scheda: intestazioni dei campionati e carte
-    static LinearLayout lista(MainActivity a, Class<?> classe) {
+    public static LinearLayout lista(MainActivity a, Class<?> classe) {
         Attesa.finche(() -> scheda(a, classe) != null
                 && ((LinearLayout) scheda(a, classe).findViewById(R.id.adViewPronosticoSu)).getChildCount() > 0);
         return (LinearLayout) scheda(a, classe).findViewById(R.id.adViewPronosticoSu);
     }
 
-    static int icona(View v, int id) {
+    public static int icona(View v, int id) {
         return shadowOf(((ImageView) v.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    static String testo(View v, int id) {
+    public static String testo(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
