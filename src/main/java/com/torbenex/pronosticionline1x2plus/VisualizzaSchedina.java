@@ -175,8 +175,7 @@ public class VisualizzaSchedina extends AppCompatActivity implements AdapterView
     }
 
     /**
-     * Rebuilds every row from cartMap. condivisione only ever grows: each call appends every match
-     * again, so repeated reloads repeat lines in the shared text.
+     * Rebuilds every row from cartMap.
      */
     public void ricaricapartite() {
 
@@ -206,7 +205,6 @@ public class VisualizzaSchedina extends AppCompatActivity implements AdapterView
 
             final LinearLayout linearLay = (LinearLayout) view.findViewById(R.id.layout);
 
-            condivisione += MainActivity.cartMap.get(i).getData() + "\n" + MainActivity.cartMap.get(i).getSquadre() + "\n" + MainActivity.cartMap.get(i).getPronosticoFacile() + " - " + MainActivity.cartMap.get(i).getQuotaFacile() + "\n\n";
 
 
             ImageView deleteimageViewCamp = (ImageView) view.findViewById(R.id.esito);
@@ -264,7 +262,10 @@ public class VisualizzaSchedina extends AppCompatActivity implements AdapterView
      */
     void aggiornaQuotaTotale() {
         float quo = 1;
+        //il testo da condividere si rifa' da capo: le partite rimaste, poi il riepilogo
+        condivisione = "";
         for (int i = 0; i < MainActivity.cartMap.size(); i++) {
+            condivisione += MainActivity.cartMap.get(i).getData() + "\n" + MainActivity.cartMap.get(i).getSquadre() + "\n" + MainActivity.cartMap.get(i).getPronosticoFacile() + " - " + MainActivity.cartMap.get(i).getQuotaFacile() + "\n\n";
             // Odds that cannot be parsed throw NumberFormatException here, outside the try below.
             quo = quo * Float.parseFloat(MainActivity.cartMap.get(i).getQuotaFacile().replaceAll(",", "."));
         }
@@ -300,8 +301,7 @@ public class VisualizzaSchedina extends AppCompatActivity implements AdapterView
         possibileVincita.setText(q);
 
 
-        // Runs on every recalculation, including each spinner change, so the summary is appended
-        // again each time rather than replaced.
+        // The summary follows the rows in condivisione, the text that the share action sends.
         condivisione += "\n\n" + getResources().getString(R.string.puntata) + " " + spinnerImporto.getSelectedItem() + "\n" + getString(R.string.quotaTotale) + " " + quotaTotale + "\n" + getResources().getString(R.string.vincitaTotale) + " " + q;
 
     }
