@@ -71,7 +71,7 @@ public class MainActivityTest {
     }
 
     //controlla intestazioni e carte contro le partite date dal backend
-    static void controllaLista(LinearLayout lista, JSONArray partite) throws Exception {
+    public static void controllaLista(LinearLayout lista, JSONArray partite) throws Exception {
         String campionato = "";
         int riga = 0;
         for (int i = 0; i < partite.length(); i++) {
