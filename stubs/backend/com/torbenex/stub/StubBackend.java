@@ -170,6 +170,10 @@ public class StubBackend extends ExternalResource {
                 return new JSONArray(partite(x -> x.isNull("Risultato")));
             case "caricaCommenti.php":
                 return new JSONArray(filtra(dati.getJSONArray("commenti"), x -> x.optString("IDPronostici").equals(p.get("partita"))));
+            case "inserisciCommento.php":
+                dati.getJSONArray("commenti").put(new JSONObject().put("IDPronostici", p.get("partita")).put("Avatar", p.get("avatar"))
+                        .put("Username", p.get("username")).put("Commento", p.get("commento")).put("Ora", p.get("ora")));
+                return new JSONArray();
             case "Classifica.php": {
                 List<JSONObject> righe = new ArrayList<>();
                 for (JSONObject c : community(x -> true))
