@@ -237,6 +237,9 @@ public class CommentiFragment extends Fragment implements View.OnClickListener, 
 
         layoutCommenti =  (LinearLayout) rootView.findViewById(R.id.lay_listitems);
 
+        rootView.findViewById(R.id.sign_in_button).setOnClickListener(this);
+        rootView.findViewById(R.id.btn_logout).setOnClickListener(this);
+
         return rootView;
     }
     
@@ -269,7 +272,11 @@ public class CommentiFragment extends Fragment implements View.OnClickListener, 
                 new ResultCallback<Status>() {
                     @Override
                     public void onResult(@NonNull Status status) {
-
+                        //uscito: torna il tasto di accesso, senza profilo ne' casella dei commenti
+                        signinFrame.setVisibility(View.VISIBLE);
+                        profileFrame.setVisibility(View.GONE);
+                        commenta.setEnabled(false);
+                        layoutCommento.setVisibility(View.GONE);
                     }
                 });
     }

@@ -64,9 +64,9 @@ public class PronosticoActivity extends IabActivity {
         setupIabHelper(true, true);
 
         final Fragment[] schede = {frammento(new PronosticoFragment()), frammento(new StatisticheFragment()),
-                frammento(new UltimePartiteFragment()), new ClassificaFragment()};
+                frammento(new UltimePartiteFragment()), new ClassificaFragment(), new CommentiFragment()};
         final String[] titoli = {getString(R.string.scheda_pronostico), getString(R.string.scheda_statistiche),
-                getString(R.string.scheda_ultime_partite), getString(R.string.scheda_classifica)};
+                getString(R.string.scheda_ultime_partite), getString(R.string.scheda_classifica), getString(R.string.scheda_commenti)};
         ViewPager pager = (ViewPager) findViewById(R.id.pager);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
