@@ -2,12 +2,14 @@ package com.torbenex;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.torbenex.mainactivity.HomeFragment;
 import com.torbenex.mainactivity.MainActivity;
+import com.torbenex.mainactivity.MainActivityTest;
 import com.torbenex.pronosticionline1x2.R;
 import com.torbenex.stub.StubBackend;
 
@@ -32,7 +34,9 @@ public class RunApp {
     @Test
     public void run() throws Exception {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Attesa.finche(() -> ((LinearLayout) a.findViewById(R.id.adViewPronosticoSu)).getChildCount() > 0);
+        MainActivityTest.lista(a, HomeFragment.class);
+        View home = MainActivityTest.scheda(a, HomeFragment.class);
+        Attesa.finche(() -> home.findViewById(R.id.layout_schedina_del_giorno).isShown());
         View root = a.getWindow().getDecorView();
         stampa(root);
         Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -43,7 +47,7 @@ public class RunApp {
     }
 
     private static void stampa(View v) {
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0 && v.isShown())
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0 && v.isShown() && v.getGlobalVisibleRect(new Rect()))
             System.out.println(((TextView) v).getText());
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
