@@ -1,5 +1,6 @@
 package com.torbenex.mainactivity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -46,17 +47,22 @@ public class MainActivity extends AppCompatActivity {
         ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(pager);
         pager.setCurrentItem(2);
 
-        if (pubblicita) {
-            interstitial = new InterstitialAd(this);
-            interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-            interstitial.loadAd(new AdRequest.Builder().build());
-            interstitial.setAdListener(new AdListener() {
-                @Override
-                public void onAdClosed() {
-                    interstitial.loadAd(new AdRequest.Builder().build());
-                }
-            });
-        }
+        if (pubblicita)
+            interstitial = nuovoInterstitial(this);
+    }
+
+    //un interstitial che si ricarica a ogni chiusura; lo usa anche la schermata della partita
+    public static InterstitialAd nuovoInterstitial(Context context) {
+        final InterstitialAd interstitial = new InterstitialAd(context);
+        interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        interstitial.loadAd(new AdRequest.Builder().build());
+        interstitial.setAdListener(new AdListener() {
+            @Override
+            public void onAdClosed() {
+                interstitial.loadAd(new AdRequest.Builder().build());
+            }
+        });
+        return interstitial;
     }
 
     @Override

@@ -10,8 +10,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.torbenex.classistatiche.Assets;
 import com.torbenex.classistatiche.Constants;
@@ -88,17 +86,8 @@ public class PronosticoActivity extends IabActivity {
         pager.setOffscreenPageLimit(schede.length - 1);
         ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(pager);
 
-        if (MainActivity.pubblicita) {
-            interstitial = new InterstitialAd(this);
-            interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-            interstitial.loadAd(new AdRequest.Builder().build());
-            interstitial.setAdListener(new AdListener() {
-                @Override
-                public void onAdClosed() {
-                    interstitial.loadAd(new AdRequest.Builder().build());
-                }
-            });
-        }
+        if (MainActivity.pubblicita)
+            interstitial = MainActivity.nuovoInterstitial(this);
     }
 
     //gli argomenti delle schede: "Data" e' la data yyyy-MM-dd, "DataBella" quella da mostrare

@@ -119,7 +119,7 @@ public class OldVersionTest {
     }
 
     //la ripartizione dei voti scaricati con la partita
-    static void controllaVoti(View v, JSONObject p) throws Exception {
+    public static void controllaVoti(View v, JSONObject p) throws Exception {
         int p1 = p.getInt("P1"), px = p.getInt("PX"), p2 = p.getInt("P2");
         DecimalFormat df = new DecimalFormat("#.#");
         float quota = 100f / (p1 + px + p2);

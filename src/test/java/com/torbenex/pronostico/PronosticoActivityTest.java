@@ -31,6 +31,7 @@ import com.torbenex.classistatiche.TraduciCampionato;
 import com.torbenex.mainactivity.HomeFragment;
 import com.torbenex.mainactivity.MainActivity;
 import com.torbenex.mainactivity.MainActivityTest;
+import com.torbenex.pronosticionline1x2.OldVersionTest;
 import com.torbenex.pronosticionline1x2.R;
 import com.torbenex.pronosticionline1x2.VisualizzaSchedina;
 import com.torbenex.stub.StubBackend;
@@ -178,17 +179,12 @@ public class PronosticoActivityTest {
         Attesa.finche(() -> dati(a).optInt("PX") == px + 1);
         assertEquals(p1, dati(a).getInt("P1"));
 
-        DecimalFormat df = new DecimalFormat("#.#");
-        float quota = 100f / (p1 + px + p2);
-        assertEquals(df.format(quota * p1) + "%", testo(v, R.id.percentuale1));
-        assertEquals(df.format(quota * px) + "%", testo(v, R.id.percentualex));
-        assertEquals(df.format(quota * p2) + "%", testo(v, R.id.percentuale2));
-        assertEquals((p1 + px + p2) + " voti", testo(v, R.id.votiTot));
+        OldVersionTest.controllaVoti(v, prima);
         assertEquals(R.drawable.button_grafico_clicked, shadowOf(v.findViewById(R.id.prox).getBackground()).getCreatedFromResId());
         assertFalse(v.findViewById(R.id.pro1).isEnabled() || v.findViewById(R.id.prox).isEnabled() || v.findViewById(R.id.pro2).isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         int passo = (int) (2 * a.getResources().getDisplayMetrics().density);
-        assertEquals((int) (quota * px) * passo, v.findViewById(R.id.prox).getLayoutParams().height);
+        assertEquals((int) (100f / (p1 + px + p2) * px) * passo, v.findViewById(R.id.prox).getLayoutParams().height);
 
         View giocata = pronostico(apri("132"));
         assertFalse(giocata.findViewById(R.id.pro1).isEnabled());
