@@ -88,6 +88,7 @@ public class TuttePartitePrecedenti extends AppCompatActivity {
                     final String data = json.getString("Data");
                     final String risultato = json.getString("Risultato");
                     final String id = json.getString("IDPronostici");
+                    final String lega = json.getString("NomeCampionato");
                     final String dataBella = cal.Calendario(data, getApplicationContext()) + " " + json.getString("Ora").substring(0, 5) + " ";
                     View view = getLayoutInflater().inflate(R.layout.adapter_ultima_partita, null, false);
                     ((TextView) view.findViewById(R.id.data)).setText(Assets.getOra(dataBella));
@@ -105,7 +106,7 @@ public class TuttePartitePrecedenti extends AppCompatActivity {
                             Intent pronostico = new Intent(TuttePartitePrecedenti.this, PronosticoActivity.class);
                             pronostico.putExtra("d", data);
                             pronostico.putExtra("getto", squadre);
-                            pronostico.putExtra("Campionato", campionato);
+                            pronostico.putExtra("Campionato", lega);
                             pronostico.putExtra("Data", dataBella);
                             pronostico.putExtra("IDPronostici", id);
                             startActivity(pronostico);

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.NavUtils;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -113,6 +114,8 @@ public class GeneratoriTest {
                 GeneratoreSistemaRisultati.class, BuyCoins.class};
         for (int k = 0; k < voci.length; k++)
             assertEquals(schermate[k], apri(c, voci[k]).getClass());
+        assertEquals(MainActivity.class.getName(), NavUtils.getParentActivityIntent(c).getComponent().getClassName());
+        assertEquals(ChooseGenerator.class.getName(), NavUtils.getParentActivityIntent(apri(c, R.id.button_acquista_crediti)).getComponent().getClassName());
     }
 
     @Test

@@ -342,5 +342,10 @@ public class PronosticoActivityTest {
         Intent tutte = shadowOf(s).getNextStartedActivity();
         assertEquals(squadra, tutte.getStringExtra("Squadra"));
         assertEquals(1, tutte.getIntExtra("Opzione", 0));
+        TuttePartitePrecedenti t = Robolectric.buildActivity(TuttePartitePrecedenti.class, tutte).setup().get();
+        LinearLayout righe = (LinearLayout) t.findViewById(R.id.tablePartite);
+        Attesa.finche(() -> righe.getChildCount() > 0);
+        righe.getChildAt(0).findViewById(R.id.dentro).performClick();
+        assertEquals(giocate.getJSONObject(0).getString("NomeCampionato"), shadowOf(t).getNextStartedActivity().getStringExtra("Campionato"));
     }
 }
