@@ -112,10 +112,14 @@ public class GeneratoriTest {
         int[] voci = {VOCI[0], VOCI[1], VOCI[2], VOCI[3], R.id.button_acquista_crediti};
         Class<?>[] schermate = {Schedina.class, GeneratoreSchedinaStatistica.class, GeneratoreSistema.class,
                 GeneratoreSistemaRisultati.class, BuyCoins.class};
-        for (int k = 0; k < voci.length; k++)
-            assertEquals(schermate[k], apri(c, voci[k]).getClass());
+        Activity aperta = null;
+        for (int k = 0; k < voci.length; k++) {
+            aperta = apri(c, voci[k]);
+            assertEquals(schermate[k], aperta.getClass());
+        }
+        //Up: dalla scelta alla home, dal negozio (l'ultima aperta) alla scelta
         assertEquals(MainActivity.class.getName(), NavUtils.getParentActivityIntent(c).getComponent().getClassName());
-        assertEquals(ChooseGenerator.class.getName(), NavUtils.getParentActivityIntent(apri(c, R.id.button_acquista_crediti)).getComponent().getClassName());
+        assertEquals(ChooseGenerator.class.getName(), NavUtils.getParentActivityIntent(aperta).getComponent().getClassName());
     }
 
     @Test
