@@ -8,8 +8,8 @@ public class Assets {
     //Prende il nome della squadra 1 (casa) o 2 (trasferta) da "Casa - Trasferta"
     public static String getSquadra(String squadre, int numero) {
         if (numero == 1)
-            return squadre.substring(0, squadre.indexOf("-") - 1);
-        return squadre.substring(squadre.indexOf("-") + 2);
+            return squadre.substring(0, squadre.indexOf(" - "));
+        return squadre.substring(squadre.indexOf(" - ") + 3);
     }
 
     //Prende i goal della squadra 1 o 2 da "H-A"; "null" diventa "-"

@@ -133,7 +133,7 @@ public class ClassificaCommunity extends AppCompatActivity {
                 InputStream in = new URL(url).openStream();
                 icon = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
-                Log.e("Error", e.getMessage());
+                Log.e("Error", e.toString());
                 e.printStackTrace();
             }
             return icon;

@@ -88,10 +88,10 @@ public class ProfiloUtente extends AppCompatActivity {
 	public String getSquadra(String squadre,int i){
 		String squadre1;
 		if(i==1)
-			squadre1 = squadre.substring(0,(squadre.indexOf("-")-1));
+			squadre1 = squadre.substring(0,squadre.indexOf(" - "));
 		else
 		{
-			int indexTrattino = squadre.indexOf("-");
+			int indexTrattino = squadre.indexOf(" - ") + 1;
 			squadre1 = squadre.substring((indexTrattino+2),squadre.length());
 		}
 		return squadre1;
@@ -339,7 +339,7 @@ public class ProfiloUtente extends AppCompatActivity {
 				InputStream in = new URL(url).openStream();
 				icon = BitmapFactory.decodeStream(in);
 			} catch (Exception e) {
-				Log.e("Error", e.getMessage());
+				Log.e("Error", e.toString());
 				e.printStackTrace();
 			}
 			return icon;

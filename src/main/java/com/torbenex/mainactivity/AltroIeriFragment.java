@@ -141,11 +141,11 @@ public class AltroIeriFragment extends Fragment {
         String ris="";
 
         if (num==1){
-            int indexTrattino = st.indexOf("-");
+            int indexTrattino = st.indexOf(" - ") + 1;
             ris = st.substring(0, indexTrattino - 1);
         }
         else{
-            int indexTrattino = st.indexOf("-");
+            int indexTrattino = st.indexOf(" - ") + 1;
             ris = st.substring(indexTrattino + 2, st.length());
         }
 
@@ -230,14 +230,13 @@ public class AltroIeriFragment extends Fragment {
         {
             String url = urls[0];
             Bitmap icon = null;
-            try
+            try (InputStream in = new URL(url).openStream())
             {
-                InputStream in = new URL(url).openStream();
                 icon = BitmapFactory.decodeStream(in);
             }
             catch (Exception e)
             {
-                Log.e("Error", e.getMessage());
+                Log.e("Error", e.toString());
                 e.printStackTrace();
             }
             return icon;
@@ -496,7 +495,7 @@ public class AltroIeriFragment extends Fragment {
         @Override
         protected List<RowItem> doInBackground(Void... params) {
 
-            rowItems.clear();
+            List<RowItem> rowItems = new ArrayList<RowItem>();
 
             String result = "";
             InputStream isr = null;
@@ -520,6 +519,7 @@ public class AltroIeriFragment extends Fragment {
                 Log.e("log_tag", "Error in http connection " + e.toString());
                 Intent i = new Intent(getActivity(), NetworkError.class);
                 startActivity(i);
+                return rowItems;
             }
 
             //converto in stringa

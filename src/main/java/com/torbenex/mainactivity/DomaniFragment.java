@@ -118,12 +118,12 @@ public class DomaniFragment extends Fragment {
     }
 
     public String getSquadra(String squadre, int i) {
-        int indexTrattino = squadre.indexOf("-");
+        int indexTrattino = squadre.indexOf(" - ") + 1;
         String squadra;
         if (i == 1)
             squadra = squadre.substring(0, indexTrattino - 1);
         else {
-            indexTrattino = squadre.indexOf("-");
+            indexTrattino = squadre.indexOf(" - ") + 1;
             squadra = squadre.substring(indexTrattino + 2, squadre.length());
         }
         return squadra;
@@ -198,11 +198,10 @@ public class DomaniFragment extends Fragment {
             String url = urls[0];
             Bitmap icon = null;
 
-            try {
-                InputStream in = new URL(url).openStream();
+            try (InputStream in = new URL(url).openStream()) {
                 icon = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
-                Log.e("Error", e.getMessage());
+                Log.e("Error", e.toString());
                 e.printStackTrace();
             }
             return icon;
@@ -347,7 +346,7 @@ public class DomaniFragment extends Fragment {
         @Override
         protected List<RowItem> doInBackground(Void... params) {
 
-            rowItems.clear();
+            List<RowItem> rowItems = new ArrayList<RowItem>();
 
             // tomorrow's date
             DateFormat dataDiOggi = new SimpleDateFormat("yyyy/MM/dd");
@@ -371,6 +370,7 @@ public class DomaniFragment extends Fragment {
 
                 Intent i = new Intent(getActivity(), NetworkError.class);
                 startActivity(i);
+                return rowItems;
             }
 
             try {

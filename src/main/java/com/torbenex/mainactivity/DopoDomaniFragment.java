@@ -127,11 +127,11 @@ public class DopoDomaniFragment extends Fragment {
 		 
 		 if (i==1)
 		 {
-			 squadra = squadre.substring(0,squadre.indexOf("-")-1);
+			 squadra = squadre.substring(0, squadre.indexOf(" - "));
 		 }
 		 else
 		 {
-			 int indexTrattino = squadre.indexOf("-");
+			 int indexTrattino = squadre.indexOf(" - ") + 1;
 			 squadra = squadre.substring(indexTrattino+2 , squadre.length());
 		 }
 	 
@@ -205,11 +205,10 @@ public class DopoDomaniFragment extends Fragment {
 	    	
 	        String url = urls[0];
 	        Bitmap icon = null;
-	            try {
-	                InputStream in = new URL(url).openStream();
+	            try (InputStream in = new URL(url).openStream()) {
 	                icon = BitmapFactory.decodeStream(in);
 	            } catch (Exception e) {
-	                Log.e("Error", e.getMessage());
+	                Log.e("Error", e.toString());
 	                e.printStackTrace();
 	            }
 	            
@@ -447,7 +446,7 @@ public class DopoDomaniFragment extends Fragment {
 		@Override
 		protected List<RowItem> doInBackground(Void... params) {
 			  
-				 rowItems.clear();
+				 List<RowItem> rowItems = new ArrayList<RowItem>();
 				    
 				    DateFormat dataDiOggi = new SimpleDateFormat("yyyy/MM/dd");
 				    Calendar calendar = Calendar.getInstance();
@@ -469,6 +468,7 @@ public class DopoDomaniFragment extends Fragment {
 					     
 				         Intent i = new Intent(getActivity(),NetworkError.class);
 				         startActivity(i);
+				         return rowItems;
 				     }
 					 //convert response to string
 					 try{

@@ -215,11 +215,10 @@ public class HomeFragment extends Fragment {
         protected Bitmap doInBackground(String... urls) {
             String url = urls[0];
             Bitmap icon = null;
-            try {
-                InputStream in = new URL(url).openStream();
+            try (InputStream in = new URL(url).openStream()) {
                 icon = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
-                Log.e("Error", e.getMessage());
+                Log.e("Error", e.toString());
                 e.printStackTrace();
             }
             return icon;
@@ -736,7 +735,7 @@ public class HomeFragment extends Fragment {
 
         protected List<RowItem> doInBackground(Void... params) {
 
-            rowItems.clear();
+            List<RowItem> rowItems = new ArrayList<RowItem>();
 
             InputStream isr = null;
             String result = "";
@@ -752,6 +751,7 @@ public class HomeFragment extends Fragment {
                 Log.e("log_tag", "Error in http connection " + e.toString());
                 Intent i = new Intent(getActivity(), NetworkError.class);
                 startActivity(i);
+                return rowItems;
             }
 
             //converti la risposta in una stringa

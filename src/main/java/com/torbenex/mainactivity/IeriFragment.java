@@ -123,10 +123,10 @@ public class IeriFragment extends Fragment {
 	public String getSquadra(String squadre, int i) {
 		String squadra;
 		if (i == 1) {
-			int indexTrattino = squadre.indexOf("-");
+			int indexTrattino = squadre.indexOf(" - ") + 1;
 			squadra = squadre.substring(0, indexTrattino - 1);
 		} else {
-			int indexTrattino = squadre.indexOf("-");
+			int indexTrattino = squadre.indexOf(" - ") + 1;
 			squadra = squadre
 					.substring(indexTrattino + 2, squadre.length());
 		}
@@ -181,11 +181,10 @@ public class IeriFragment extends Fragment {
 	    protected Bitmap doInBackground(String... urls) {
 	        String url = urls[0];
 	        Bitmap icon = null;
-	        try {
-	            InputStream in = new URL(url).openStream();
+	        try (InputStream in = new URL(url).openStream()) {
 	            icon = BitmapFactory.decodeStream(in);
 	        } catch (Exception e) {
-	            Log.e("Error", e.getMessage());
+	            Log.e("Error", e.toString());
 	            e.printStackTrace();
 	        }
 	        return icon;
@@ -488,7 +487,7 @@ public class IeriFragment extends Fragment {
 
 		@Override
 		protected List<RowItem> doInBackground(Void... params) {
-			rowItems.clear();
+			List<RowItem> rowItems = new ArrayList<RowItem>();
 
 			DateFormat dataDiOggi = new SimpleDateFormat("yyyy/MM/dd");
 			Calendar calendar = Calendar.getInstance();
@@ -516,6 +515,7 @@ public class IeriFragment extends Fragment {
 						NetworkError.class);
 
 				startActivity(i);
+				return rowItems;
 			}
 			// convert response to string
 			try {

@@ -236,7 +236,7 @@ public class OggiFragment extends Fragment {
 		@Override
 		protected List<RowItem> doInBackground(Void... params) {
 
-			rowItems.clear();
+			List<RowItem> rowItems = new ArrayList<RowItem>();
 
 			DateFormat dataDiOggi = new SimpleDateFormat("yyyy/MM/dd");
 			Calendar calendar = Calendar.getInstance();
@@ -256,16 +256,15 @@ public class OggiFragment extends Fragment {
 				Log.e("log_tag", "Error in http connection "+e.toString());
 				Intent i = new Intent(getActivity(), NetworkError.class);
 				startActivity(i);
+				return rowItems;
 			}
 			//convert response to string
-			try{
-				BufferedReader reader = new BufferedReader(new InputStreamReader(isr,"iso-8859-1"),8);
+			try (BufferedReader reader = new BufferedReader(new InputStreamReader(isr,"iso-8859-1"),8)) {
 				StringBuilder sb = new StringBuilder();
 				String line = null;
 				while ((line = reader.readLine()) != null) {
 					sb.append(line + "\n");
 				}
-				isr.close();
 				result=sb.toString();
 			}catch(Exception e){
 				Intent i = new Intent(getActivity(), NetworkError.class);
@@ -298,10 +297,10 @@ public class OggiFragment extends Fragment {
 	public String getSquadra(String squadre, int i){
 		String squadra;
 		if(i==1) {
-			squadra = squadre.substring(0, squadre.indexOf("-")-1);
+			squadra = squadre.substring(0, squadre.indexOf(" - "));
 		}
 		else {
-			int indexTrattino = squadre.indexOf("-");
+			int indexTrattino = squadre.indexOf(" - ") + 1;
 			squadra = squadre.substring(indexTrattino+2, squadre.length());
 		}
 		return squadra;
@@ -343,11 +342,10 @@ public class OggiFragment extends Fragment {
 		protected Bitmap doInBackground(String... urls) {
 			String urldisplay = urls[0];
 			Bitmap icon = null;
-			try {
-				InputStream in = new URL(urldisplay).openStream();
+			try (InputStream in = new URL(urldisplay).openStream()) {
 				icon = BitmapFactory.decodeStream(in);
 			} catch (Exception e) {
-				Log.e("Error", e.getMessage());
+				Log.e("Error", e.toString());
 				e.printStackTrace();
 			}
 			return icon;

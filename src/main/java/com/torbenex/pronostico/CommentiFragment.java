@@ -512,7 +512,7 @@ public class CommentiFragment extends Fragment implements View.OnClickListener, 
                         URL urlS = new URL(urldisplay);
                         mIcon11 = BitmapFactory.decodeStream(urlS.openStream());
                     } catch (Exception e) {
-                        Log.e("Error", e.getMessage());
+                        Log.e("Error", e.toString());
                         e.printStackTrace();
                     }
 
@@ -549,7 +549,7 @@ public class CommentiFragment extends Fragment implements View.OnClickListener, 
                 InputStream in = new java.net.URL(urldisplay).openStream();
                 mIcon11 = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
-                Log.e("Error", e.getMessage());
+                Log.e("Error", e.toString());
                 e.printStackTrace();
             }
             return mIcon11;

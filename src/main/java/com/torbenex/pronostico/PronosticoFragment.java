@@ -1052,7 +1052,7 @@ public class PronosticoFragment extends BaseFragment {
 				InputStream in = new java.net.URL(url).openStream();
 				icon = BitmapFactory.decodeStream(in);
 			} catch (Exception e) {
-				Log.e("Error", e.getMessage());
+				Log.e("Error", e.toString());
 				e.printStackTrace();
 			}
 			return icon;

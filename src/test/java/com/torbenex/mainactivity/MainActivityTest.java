@@ -152,6 +152,37 @@ public class MainActivityTest {
         }
     }
 
+    //in ogni scheda una carta ancora mostrata mentre l'aggiornamento (qui fallito) gira apre la sua partita
+    @Test
+    public void cardsShownDuringARefreshKeepTheirMatch() throws Exception {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = (ViewPager) a.findViewById(R.id.pager);
+        Class<?>[] schede = {AltroIeriFragment.class, IeriFragment.class, HomeFragment.class, OggiFragment.class, DomaniFragment.class, DopoDomaniFragment.class};
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        for (int posizione = 0; posizione < schede.length; posizione++) {
+            pager.setCurrentItem(posizione);
+            View carta = lista(a, schede[posizione]).getChildAt(1);
+            carta.findViewById(R.id.dentro).performClick();
+            String partita = shadowOf(a).getNextStartedActivity().getStringExtra("IDPronostici");
+            StubBackend.ferma();
+            try {
+                ((SwipeRefreshLayout.OnRefreshListener) listener.get(scheda(a, schede[posizione]).findViewById(R.id.swipeRefreshLayout))).onRefresh();
+                Attesa.finche(() -> {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+                    return shadowOf(a).peekNextStartedActivity() != null;
+                });
+                shadowOf(a).clearNextStartedActivities();
+                carta.findViewById(R.id.dentro).performClick();
+                Intent aperta = shadowOf(a).getNextStartedActivity();
+                assertEquals(PronosticoActivity.class.getName(), aperta.getComponent().getClassName());
+                assertEquals(partita, aperta.getStringExtra("IDPronostici"));
+            } finally {
+                StubBackend.start();
+            }
+        }
+    }
+
     @Test
     public void backendDownOpensNetworkError() throws Exception {
         StubBackend.ferma();
