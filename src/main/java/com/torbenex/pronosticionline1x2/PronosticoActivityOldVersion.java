@@ -63,11 +63,11 @@ public class PronosticoActivityOldVersion extends AppCompatActivity {
     private String squad2;
     private String squadre;
     private TaskGetData asd;
-    public static TextView risultato1;
-    public static TextView squadra1;
-    public static TextView risultato2;
-    public static TextView squadra2;
-    public static TextView puntini;
+    public TextView risultato1;
+    public TextView squadra1;
+    public TextView risultato2;
+    public TextView squadra2;
+    public TextView puntini;
 
     private Handler handler;
     private Runnable runnable;
@@ -251,8 +251,7 @@ public class PronosticoActivityOldVersion extends AppCompatActivity {
             @Override
             public void run() {
                 // The runnable reschedules itself before doing any work, so it keeps ticking every
-                // second even after kickoff or an exception. Nothing in this class removes the
-                // callback.
+                // second even after kickoff or an exception, until onDestroy removes the callback.
                 handler.postDelayed(this, 1000);
                 try {
                     // Set your date
@@ -330,7 +329,7 @@ public class PronosticoActivityOldVersion extends AppCompatActivity {
 
     /**
      * Shows each choice's share of the total votes. tot is the percentage worth of one vote; for
-     * example, P1=3, PX=1, P2=1 gives 20 per vote, so 60%, 20% and 20%. All three buttons are
+     * example, P1=3, PX=1, P2=1 gives 20 per vote, so 60%, 20% and 20%; with no votes all are 0%. All three buttons are
      * disabled, so only one vote can be cast from this screen.
      */
     public void calcolaVoto(final int P1, final int PX, final int P2) {
@@ -339,7 +338,7 @@ public class PronosticoActivityOldVersion extends AppCompatActivity {
         prox.setEnabled(false);
         pro2.setEnabled(false);
 
-        float tot=(float)100/((float)(P1+PX+P2));
+        float tot=(P1+PX+P2)==0 ? 0 : (float)100/((float)(P1+PX+P2));
         int votiTotali=(P1+PX+P2);
         TextView votiTot=(TextView) findViewById(R.id.votiTot);
         votiTot.setText(votiTotali+" "+getResources().getString(R.string.voti));
@@ -409,6 +408,8 @@ public class PronosticoActivityOldVersion extends AppCompatActivity {
         super.onDestroy();
         // Cancels any task still running so that neither one keeps working for a finished
         // activity. cancel(true) also interrupts the thread, and onPostExecute is then not called.
+        // The countdown and a pending retry of the download are removed with them.
+        handler.removeCallbacksAndMessages(null);
         if(asd!=null){
             if(asd.getStatus()!= AsyncTask.Status.FINISHED){
                 asd.cancel(true);
@@ -826,10 +827,17 @@ public class PronosticoActivityOldVersion extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 Log.e("log_tag", "Error Parsing Data " + e.toString());
-                // Parsing failures start a fresh TaskGetData from inside this background task, so
-                // a response that keeps failing to parse keeps issuing new requests. An empty
-                // array skips the loop and returns null without retrying.
-                startThread();
+                // Parsing failures (a failed download too) start a fresh TaskGetData one second
+                // later on the UI thread, unless the activity cancelled this task when it was
+                // destroyed. An empty array skips the loop and returns null without retrying.
+                if (!isCancelled()) {
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            startThread();
+                        }
+                    }, 1000);
+                }
             }
             return null;
         }

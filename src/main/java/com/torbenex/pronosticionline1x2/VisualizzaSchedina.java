@@ -91,6 +91,15 @@ public class VisualizzaSchedina extends AppCompatActivity implements AdapterView
                                 if (squadre.equals(""))
                                     squadre="Team A - Team B";
 
+                                // Odds that are not a number, such as ".", are refused and the
+                                // dialog stays open, so the slip never holds odds it cannot multiply.
+                                try {
+                                    Float.parseFloat(quota.replaceAll(",", "."));
+                                } catch (NumberFormatException e) {
+                                    quotaEditText.setError(getString(R.string.quota_non_valida));
+                                    return;
+                                }
+
                                 // The manual bet is added to the shared slip and the list is
                                 // redrawn at once, so the totals include it.
                                 MainActivity.cartMap.add(new Partita(squadre, "", quota, spinnerPronostico.getSelectedItem().toString(), "CALCIO INTERNAZIONALE"));

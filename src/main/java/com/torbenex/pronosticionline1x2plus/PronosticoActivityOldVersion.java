@@ -48,7 +48,7 @@ public class PronosticoActivityOldVersion extends AppCompatActivity
 
         boolean inseribleToSchedina = true;
 
-        public static TextView squadra1, squadra2, risultato1, risultato2, puntini;
+        public TextView squadra1, squadra2, risultato1, risultato2, puntini;
         private Button pro1, prox, pro2;
         private String squadre, dataBella, campionato, squad1, squad2, datas, data;
 
@@ -242,8 +242,7 @@ public class PronosticoActivityOldVersion extends AppCompatActivity
 
 
     /**
-     * This ticks once a second for as long as the activity's looper keeps running it. Nothing in
-     * this class removes the callback.
+     * This ticks once a second until onDestroy removes the callback.
      */
     public void countDownStart() {
         handler = new Handler();
@@ -337,9 +336,8 @@ public class PronosticoActivityOldVersion extends AppCompatActivity
         pro2.setEnabled(false);
 
         // tot is the percentage worth of one vote. Votes of 3, 1 and 1 give tot = 20, which shows
-        // as 60%, 20% and 20%. With no votes at all the float division by zero gives Infinity, and
-        // 0 * Infinity is NaN.
-        float tot = (float)100 / (float)(P1 + PX + P2);
+        // as 60%, 20% and 20%. With no votes at all every share is 0%.
+        float tot = (P1 + PX + P2) == 0 ? 0 : (float)100 / (float)(P1 + PX + P2);
 
         int votiTotali = (int)(P1 + PX + P2);
         TextView votiTot=(TextView)findViewById(R.id.votiTot);
@@ -787,11 +785,19 @@ public class PronosticoActivityOldVersion extends AppCompatActivity
 	        catch(Exception e)
 	        {
 			 			 
-				// Any parse failure starts another download. This call still returns null, so its
-				// own onPostExecute does nothing.
+				// Any parse failure starts another download one second later on the UI thread,
+				// unless onDestroy cancelled this task. This call still returns null, so its own
+				// onPostExecute does nothing.
 				Log.e("log_tag", "Error Parsing Data "+e.toString());
 				// retry the download
-				startThread();
+				if (!isCancelled()) {
+					handler.postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							startThread();
+						}
+					}, 1000);
+				}
 	        }
 	    	return null;      
       }
@@ -805,7 +811,8 @@ public class PronosticoActivityOldVersion extends AppCompatActivity
         super.onDestroy();
 
         // Pending downloads and vote requests are cancelled so they do not finish after the
-        // activity has gone.
+        // activity has gone; the countdown and a pending retry are removed.
+        handler.removeCallbacksAndMessages(null);
         if (asd != null && asd.getStatus() != AsyncTask.Status.FINISHED)
         {
             asd.cancel(true);

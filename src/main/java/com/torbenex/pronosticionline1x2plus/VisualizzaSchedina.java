@@ -104,6 +104,15 @@ public class VisualizzaSchedina extends AppCompatActivity implements AdapterView
                                 if (quota.equals("")) quota = "1.00";
                                 if (squadre.equals("")) squadre = "Team A - Team B";
 
+                                // Odds that are not a number, such as ".", are refused and the
+                                // dialog stays open, so the slip never holds odds it cannot multiply.
+                                try {
+                                    Float.parseFloat(quota.replaceAll(",", "."));
+                                } catch (NumberFormatException e) {
+                                    quotaEditText.setError(getString(R.string.quota_non_valida));
+                                    return;
+                                }
+
                                 MainActivity.cartMap.add(new Partita(squadre, "", quota, spinnerPronostico.getSelectedItem().toString(), "CALCIO INTERNAZIONALE"));
 
 
@@ -266,7 +275,7 @@ public class VisualizzaSchedina extends AppCompatActivity implements AdapterView
         condivisione = "";
         for (int i = 0; i < MainActivity.cartMap.size(); i++) {
             condivisione += MainActivity.cartMap.get(i).getData() + "\n" + MainActivity.cartMap.get(i).getSquadre() + "\n" + MainActivity.cartMap.get(i).getPronosticoFacile() + " - " + MainActivity.cartMap.get(i).getQuotaFacile() + "\n\n";
-            // Odds that cannot be parsed throw NumberFormatException here, outside the try below.
+            // The add dialog stores only odds that parse, so this does not throw.
             quo = quo * Float.parseFloat(MainActivity.cartMap.get(i).getQuotaFacile().replaceAll(",", "."));
         }
 

@@ -71,6 +71,8 @@ public class PronosticoFragment extends BaseFragment {
 	private ProgressBar progress;
 	private TextView premium;
 	private TaskGetData asd;
+	//il primo caricamento e i nuovi tentativi; onDestroy toglie quelli in attesa
+	private Handler handler = new Handler();
 	private TaskAsincronoInserisciVoto taskAsincronoInserisciVoto;
 	private LinearLayout laRoba;
 	private TableRow rowPronosticoExtra1,rowPronosticoExtra2,
@@ -172,7 +174,7 @@ public class PronosticoFragment extends BaseFragment {
 		pro2 = (Button)rootView.findViewById(R.id.pro2) ;
 
 		
-				new Handler().postDelayed(new Runnable() {
+				handler.postDelayed(new Runnable() {
 					
 					@Override
 					public void run() {
@@ -221,7 +223,7 @@ public class PronosticoFragment extends BaseFragment {
 		// calcolare in percentuale e moltiplicare ad ogni bottone, dividere in 3 parti dinamiche
 		// e poi moltiplicare la percentuale
 		
-		float tot = (float)(100 / ((float)(P1+PX+P2)));
+		float tot = (P1+PX+P2) == 0 ? 0 : (float)(100 / ((float)(P1+PX+P2)));
 		int votiTotali = P1 + PX + P2;
 		TextView votiTot = (TextView)rootView.findViewById(R.id.votiTot);
 		votiTot.setText( votiTotali + " " + getResources().getString(R.string.voti));
@@ -918,8 +920,15 @@ public class PronosticoFragment extends BaseFragment {
 			} catch (Exception e) {
 				Log.e("log_tag", "Error Parsing Data " + e.toString());
 				
-				// ERRORE, RICONNETTI
-				startThread();
+				// ERRORE, RICONNETTI dopo un secondo, se la scheda non e' stata chiusa
+				if (!isCancelled()) {
+					handler.postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							startThread();
+						}
+					}, 1000);
+				}
 			}
 			return null;// se non trova niente torna null
 		}
@@ -1072,6 +1081,7 @@ public class PronosticoFragment extends BaseFragment {
     public void onDestroy() { 
         super.onDestroy();
         
+     handler.removeCallbacksAndMessages(null);
      if((asd != null) && (asd.getStatus() != AsyncTask.Status.FINISHED))
         asd.cancel(true);
      if((taskAsincronoInserisciVoto != null) && (taskAsincronoInserisciVoto.getStatus() != AsyncTask.Status.FINISHED))

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.torbenex.Attesa;
 import com.torbenex.Rete;
@@ -31,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class OldVersionTest {
@@ -79,15 +82,20 @@ public class OldVersionTest {
         controllaVoti(dopo, prima);
     }
 
-    //la carta della partita apre la sua schermata: squadre, campionato, data e i tre pronostici con quota ed esito
-    static Activity apri(Activity m, LinearLayout lista, String squadre, Class<? extends Activity> pronostico, String host) throws Exception {
+    //l'intent con cui la carta della partita apre la sua schermata
+    static Intent clic(Activity m, LinearLayout lista, String squadre) {
         View carta = null;
         for (int i = 0; i < lista.getChildCount(); i++)
             if (lista.getChildAt(i).findViewById(R.id.dentro) != null
                     && (testo(lista.getChildAt(i), R.id.description) + " - " + testo(lista.getChildAt(i), R.id.description2)).equals(squadre))
                 carta = lista.getChildAt(i);
         carta.findViewById(R.id.dentro).performClick();
-        Intent intent = shadowOf(m).getNextStartedActivity();
+        return shadowOf(m).getNextStartedActivity();
+    }
+
+    //la carta della partita apre la sua schermata: squadre, campionato, data e i tre pronostici con quota ed esito
+    static Activity apri(Activity m, LinearLayout lista, String squadre, Class<? extends Activity> pronostico, String host) throws Exception {
+        Intent intent = clic(m, lista, squadre);
         assertEquals(pronostico.getName(), intent.getComponent().getClassName());
         Activity a = Robolectric.buildActivity(pronostico, intent).setup().get();
         View v = a.getWindow().getDecorView();
@@ -110,6 +118,46 @@ public class OldVersionTest {
         return a;
     }
 
+    //chiusa, la schermata ferma il conto alla rovescia; a backend spento riprova una volta al secondo, finche' e' aperta
+    @Test
+    @SuppressWarnings("unchecked")
+    public void oldMatchScreenRetriesEverySecondAndStopsWhenClosed() throws Exception {
+        Class<?>[][] gemelli = {{MainActivityOldVersion.class, PronosticoActivityOldVersion.class},
+                {com.torbenex.pronosticionline1x2plus.MainActivityOldVersion.class, com.torbenex.pronosticionline1x2plus.PronosticoActivityOldVersion.class}};
+        for (Class<?>[] gemello : gemelli) {
+            Activity m = Robolectric.buildActivity((Class<Activity>) gemello[0]).setup().get();
+            LinearLayout lista = (LinearLayout) m.findViewById(R.id.layout_pronostici);
+            Attesa.finche(() -> lista.getChildCount() > 0);
+            Intent intent = clic(m, lista, "Chelsea - Everton");
+            StubBackend.ferma();
+            try {
+                ShadowLog.clear();
+                ActivityController<Activity> c = Robolectric.buildActivity((Class<Activity>) gemello[1], intent).setup();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Attesa.finche(() -> tentativi() > 0);
+                Thread.sleep(300);
+                assertEquals(1, tentativi());
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                Attesa.finche(() -> tentativi() > 1);
+                c.destroy();
+                TextView secondi = (TextView) c.get().findViewById(R.id.txtTimerSecond);
+                secondi.setText("--");
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+                Thread.sleep(300);
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(2, tentativi());
+                assertEquals("--", secondi.getText().toString());
+            } finally {
+                StubBackend.start();
+            }
+        }
+    }
+
+    //i caricamenti falliti dei dati della partita
+    public static long tentativi() {
+        return ShadowLog.getLogs().stream().filter(l -> l.msg.startsWith("Error Parsing Data")).count();
+    }
+
     static JSONObject dati(Activity a, String host) {
         try {
             return Rete.json(host + "p.php?p=" + URLEncoder.encode(a.getIntent().getStringExtra("Squadre"), "UTF-8") + "&d=" + a.getIntent().getStringExtra("d")).getJSONObject(0);
@@ -118,11 +166,11 @@ public class OldVersionTest {
         }
     }
 
-    //la ripartizione dei voti scaricati con la partita
+    //la ripartizione dei voti scaricati con la partita; senza voti e' 0% per tutti
     public static void controllaVoti(View v, JSONObject p) throws Exception {
         int p1 = p.getInt("P1"), px = p.getInt("PX"), p2 = p.getInt("P2");
         DecimalFormat df = new DecimalFormat("#.#");
-        float quota = 100f / (p1 + px + p2);
+        float quota = p1 + px + p2 == 0 ? 0 : 100f / (p1 + px + p2);
         assertEquals(df.format(quota * p1) + "%", testo(v, R.id.percentuale1));
         assertEquals(df.format(quota * px) + "%", testo(v, R.id.percentualex));
         assertEquals(df.format(quota * p2) + "%", testo(v, R.id.percentuale2));

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -50,6 +51,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,8 +67,8 @@ public class PronosticoActivityTest {
         MainActivity.cartMap.clear();
     }
 
-    //dall'avvio: la carta della partita nella scheda Home apre la sua schermata
-    static PronosticoActivity apri(String id) throws Exception {
+    //dall'avvio: l'intent con cui la carta della partita nella scheda Home apre la sua schermata
+    static Intent intent(String id) throws Exception {
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         LinearLayout lista = MainActivityTest.lista(m, HomeFragment.class);
         JSONArray partite = Rete.json("http://tips-server.example/c.php");
@@ -78,7 +81,42 @@ public class PronosticoActivityTest {
             riga++;
         }
         lista.getChildAt(riga).findViewById(R.id.dentro).performClick();
-        return Robolectric.buildActivity(PronosticoActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
+        return shadowOf(m).getNextStartedActivity();
+    }
+
+    static PronosticoActivity apri(String id) throws Exception {
+        return Robolectric.buildActivity(PronosticoActivity.class, intent(id)).setup().get();
+    }
+
+    //chiusa prima del primo caricamento non carica piu'; a backend spento riprova una volta al secondo, finche' e' aperta
+    @Test
+    public void matchDataRetriesEverySecondOnlyWhileOpen() throws Exception {
+        Intent partita = intent("151");
+        Robolectric.buildActivity(PronosticoActivity.class, partita).setup().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        StubBackend.ferma();
+        try {
+            ShadowLog.clear();
+            ActivityController<PronosticoActivity> c = Robolectric.buildActivity(PronosticoActivity.class, partita).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Attesa.finche(() -> OldVersionTest.tentativi() > 0);
+            Thread.sleep(500);
+            assertTrue(OldVersionTest.tentativi() < 10);
+            c.destroy();
+            long tentativi = 0;
+            for (int volta = 0; volta < 2; volta++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+                Thread.sleep(300);
+                shadowOf(Looper.getMainLooper()).idle();
+                assertTrue(volta == 0 || tentativi == OldVersionTest.tentativi());
+                tentativi = OldVersionTest.tentativi();
+            }
+        } finally {
+            StubBackend.start();
+        }
     }
 
     //la scheda Pronostico, quando i dati sono arrivati (il task parte 100 ms dopo la vista)
@@ -186,9 +224,10 @@ public class PronosticoActivityTest {
         int passo = (int) (2 * a.getResources().getDisplayMetrics().density);
         assertEquals((int) (100f / (p1 + px + p2) * px) * passo, v.findViewById(R.id.prox).getLayoutParams().height);
 
-        View giocata = pronostico(apri("132"));
+        PronosticoActivity b = apri("132");
+        View giocata = pronostico(b);
         assertFalse(giocata.findViewById(R.id.pro1).isEnabled());
-        assertTrue(testo(giocata, R.id.votiTot).endsWith(" voti"));
+        OldVersionTest.controllaVoti(giocata, dati(b));
         assertEquals(View.GONE, giocata.findViewById(R.id.AddFacile).getVisibility());
     }
 
@@ -235,6 +274,31 @@ public class PronosticoActivityTest {
         s.findViewById(R.id.svuota).performClick();
         assertTrue(MainActivity.cartMap.isEmpty() && s.isFinishing());
         assertEquals(VisualizzaSchedina.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    //in entrambe le schedine il dialogo rifiuta una quota che non e' un numero; il testo da condividere ha un solo riepilogo
+    @Test
+    @SuppressWarnings("unchecked")
+    public void betSlipDialogRefusesOddsThatAreNotANumber() throws Exception {
+        for (Class<?> classe : List.of(VisualizzaSchedina.class, com.torbenex.pronosticionline1x2plus.VisualizzaSchedina.class)) {
+            MainActivity.cartMap.clear();
+            Activity s = Robolectric.buildActivity((Class<Activity>) classe).setup().get();
+            Toolbar toolbar = (Toolbar) s.findViewById(R.id.toolbar_visualizza);
+            toolbar.getMenu().performIdentifierAction(R.id.action_addPronostico, 0);
+            Dialog dialogo = ShadowDialog.getLatestDialog();
+            EditText quota = (EditText) dialogo.findViewById(R.id.quota);
+            ((EditText) dialogo.findViewById(R.id.partita)).setText("Casa - Ospiti");
+            quota.setText(".");
+            dialogo.findViewById(R.id.dialogButtonOK).performClick();
+            assertTrue(MainActivity.cartMap.isEmpty() && dialogo.isShowing());
+            assertEquals(s.getString(R.string.quota_non_valida), quota.getError().toString());
+            quota.setText("2");
+            dialogo.findViewById(R.id.dialogButtonOK).performClick();
+            assertEquals(1, ((LinearLayout) s.findViewById(R.id.layoutSchedina)).getChildCount());
+            toolbar.getMenu().performIdentifierAction(R.id.action_share, 0);
+            Intent condividi = shadowOf(s).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals("\nCasa - Ospiti\n1 - 2\n\n\n\nPuntata: 1\nQuota totale: 2.0\nVincita possibile: 2", condividi.getStringExtra(Intent.EXTRA_TEXT));
+        }
     }
 
     @Test
