@@ -197,6 +197,9 @@ public class GeneratoreSchedinaStatistica extends IabActivity implements
 		progress.setVisibility(View.VISIBLE); // visualizzo la progress bar
 		// Old rows are removed before the new ticket is built, so rows from two runs never mix.
 		parentLayout.removeAllViews();
+		// a generation still running is cancelled, so the rows of two tickets never mix
+		if (generaSchedina != null)
+			generaSchedina.cancel(true);
 		generaSchedina = new GeneraSchedina();
 		generaSchedina.execute();
 		// Resetting the share text here is safe after execute(), because onPostExecute runs later
@@ -252,21 +255,20 @@ public class GeneratoreSchedinaStatistica extends IabActivity implements
 
 			      }
 			      catch(Exception e){
-			    	  // A failed connection only logs. isr stays null, the read step fails too,
-			    	  // result stays empty, and the task returns an empty list.
+			    	  // A failed connection opens the network error screen. isr stays null, the read
+			    	  // step fails too, result stays empty, and the task returns an empty list.
 			    	  Log.e("log_tag", "Error in http connection "+e.toString());
+			    	  startActivity(new Intent(GeneratoreSchedinaStatistica.this, NetworkError.class));
 			     }
 			
-			 try{
+			 try (BufferedReader sr = new BufferedReader(new InputStreamReader(isr,"iso-8859-1"),8)) {
 			      // The response is decoded as ISO-8859-1. Each line gets a newline appended,
-			      // which JSONArray ignores as whitespace.
-			      BufferedReader sr = new BufferedReader(new InputStreamReader(isr,"iso-8859-1"),8);
+			      // which JSONArray ignores as whitespace. The stream is closed however the read ends.
 			      StringBuilder sb = new StringBuilder();
 			      String line = null;
 			      while ((line = sr.readLine()) != null) {
 			        sb.append(line + "\n");
 			      }
-			      isr.close();
 			      result=sb.toString();
 			      }
 			      catch(Exception e){

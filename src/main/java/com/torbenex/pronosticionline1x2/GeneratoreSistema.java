@@ -301,20 +301,20 @@ public class GeneratoreSistema extends IabActivity {
 
 			} catch (Exception e) {
 				Log.e("log_tag", "Error in http connection " + e.toString());
+				// the user is told that the download failed
+				startActivity(new Intent(GeneratoreSistema.this, NetworkError.class));
 			}
 			// convert response to string
-			try {
+			try (BufferedReader reader = new BufferedReader(
+					new InputStreamReader(is, "iso-8859-1"), 8)) {
 				// The response is read as ISO-8859-1, one line at a time, with the newline put
 				// back after each line. If the request failed, "is" is null, this step fails, and
-				// result stays empty.
-				BufferedReader reader = new BufferedReader(
-						new InputStreamReader(is, "iso-8859-1"), 8);
+				// result stays empty. The stream is closed however the read ends.
 				sb = new StringBuilder();
 				String line = null;
 				while ((line = reader.readLine()) != null) {
 					sb.append(line + "\n");
 				}
-				is.close();
 				result = sb.toString();
 			} catch (Exception e) {
 				Log.e("log_tag", "Error  converting result " + e.toString());

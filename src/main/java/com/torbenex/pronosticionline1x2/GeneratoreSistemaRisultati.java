@@ -280,19 +280,19 @@ public class GeneratoreSistemaRisultati extends IabActivity {
                 isr = entity.getContent();
             } catch (Exception e) {
                 Log.e("log_tag", "Error in http connection " + e.toString());
+                startActivity(new Intent(GeneratoreSistemaRisultati.this, NetworkError.class));
             }
 
             //convert response to string
-            try {
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(isr, "iso-8859-1"), 8)) {
                 // If the connection failed, isr is null. That throws here, the catch logs it, and
-                // result stays "". Parsing "" then fails, so an empty list is returned.
-                BufferedReader reader = new BufferedReader(new InputStreamReader(isr, "iso-8859-1"), 8);
+                // result stays "". Parsing "" then fails, so an empty list is returned. The stream
+                // is closed however the read ends.
                 StringBuilder sb = new StringBuilder();
                 String line = null;
                 while ((line = reader.readLine()) != null) {
                     sb.append(line + "\n");
                 }
-                isr.close();
                 result = sb.toString();
             } catch (Exception e) {
                 Log.e("log_tag", "Error  converting result " + e.toString());
@@ -359,9 +359,10 @@ public class GeneratoreSistemaRisultati extends IabActivity {
                 lunghezzaArray = Integer.parseInt(spinnerEventi.getSelectedItem().toString());
             }
 
-            //rimuovi quelle senza l'extra
+            //rimuovi quelle senza l'extra o senza la sua quota
             for (int i = 0; i < lunghezzaArray && i < listaEventiGenerati.size(); i++) {
-                if (listaEventiGenerati.get(i).getRisultato1() == null || (listaEventiGenerati.get(i).getRisultato2() == null)) {
+                if (listaEventiGenerati.get(i).getRisultato1() == null || (listaEventiGenerati.get(i).getRisultato2() == null)
+                        || listaEventiGenerati.get(i).getQuotaRisultato1() == null || listaEventiGenerati.get(i).getQuotaRisultato2() == null) {
                     listaEventiGenerati.remove(i);
                     i--;
                 }

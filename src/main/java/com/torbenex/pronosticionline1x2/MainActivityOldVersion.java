@@ -294,18 +294,18 @@ public class MainActivityOldVersion extends AppCompatActivity {
 
                 HttpResponse response = httpclient.execute(httppost);
                 HttpEntity entity = response.getEntity();
-                // On a connection failure isr stays null, the next block fails on it, result stays
-                // empty, and the list comes back empty.
+                // On a connection failure the network error screen opens; isr stays null, the next
+                // block fails on it, result stays empty, and the list comes back empty.
                 isr = entity.getContent();
             } catch (Exception e) {
                 Log.e("log_tag", "Error in http connection " + e.toString());
+                startActivity(new Intent(MainActivityOldVersion.this, NetworkError.class));
             }
 
             //converto la risposta in stringa
-            try {
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(isr, "iso-8859-1"), 8)) {
                 // The response is decoded as ISO-8859-1; an 8-character buffer reads it in small
-                // chunks.
-                BufferedReader reader = new BufferedReader(new InputStreamReader(isr, "iso-8859-1"), 8);
+                // chunks. The stream is closed however the read ends.
                 StringBuilder sb = new StringBuilder();
                 String line = null;
                 while ((line = reader.readLine()) != null) {
@@ -313,7 +313,6 @@ public class MainActivityOldVersion extends AppCompatActivity {
                     // unchanged.
                     sb.append(line + "\n");
                 }
-                isr.close();
                 result = sb.toString();
             } catch (Exception e) {
                 Log.e("log_tag", "Error  converting result " + e.toString());

@@ -36,6 +36,8 @@ public class Schedina extends GeneratoreSchedinaStatistica {
     public void generaSistema() {
         progress.setVisibility(View.VISIBLE);
         parentLayout.removeAllViews();
+        if (generaSchedina != null)
+            generaSchedina.cancel(true);
         generaSchedina = new GeneraSchedinaDifficolta();
         generaSchedina.execute();
         condivisione = "";

@@ -166,16 +166,14 @@ public class TuttiCampionati extends AppCompatActivity{
             }
             //convert response to string
             if (isr != null) {
-                try {
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(isr, "iso-8859-1"), 8)) {
                     // The body is decoded as ISO-8859-1 and read line by line, with newlines put
-                    // back in.
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(isr, "iso-8859-1"), 8);
+                    // back in. The stream is closed however the read ends.
                     StringBuilder sb = new StringBuilder();
                     String line;
                     while ((line = reader.readLine()) != null) {
                         sb.append(line + "\n");
                     }
-                    isr.close();
                     result = sb.toString();
 
                 } catch (Exception e) {

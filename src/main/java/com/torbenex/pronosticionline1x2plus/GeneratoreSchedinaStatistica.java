@@ -321,17 +321,16 @@ public class GeneratoreSchedinaStatistica extends IabActivity implements Adapter
                 isr = entity.getContent();
             } catch (Exception e) {
                 Log.e("log_tag", "Error in http connection " + e.toString());
+                startActivity(new Intent(GeneratoreSchedinaStatistica.this, NetworkError.class));
             }
 
             //conversione in stringa
-            try {
-                BufferedReader reader = new BufferedReader(new InputStreamReader(isr, "iso-8859-1"), 8);
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(isr, "iso-8859-1"), 8)) {
                 StringBuilder sb = new StringBuilder();
                 String line = null;
                 while ((line = reader.readLine()) != null)
                     sb.append(line + "\n");
 
-                isr.close();
                 result = sb.toString();
             } catch (Exception e) {
                 Log.e("log_tag", "Error  converting result " + e.toString());

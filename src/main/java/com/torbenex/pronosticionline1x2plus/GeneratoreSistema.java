@@ -207,6 +207,7 @@ public class GeneratoreSistema extends IabActivity {
 				 is = entity.getContent();
 			}catch(Exception e){
 			        Log.e("log_tag", "Error in http connection "+e.toString());
+			        startActivity(new Intent(GeneratoreSistema.this, NetworkError.class));
 			}
 			//convert response to string
 			try{
@@ -475,8 +476,8 @@ public class GeneratoreSistema extends IabActivity {
 			numero_combinazioni.setText("" + quote.length);
 			
 			TextView vincita_min = (TextView)findViewById(R.id.vincita_min);
-			// With zero matches the arrays can be empty, and indexing somma.length - 1 would then
-			// throw.
+			// With zero matches generateCombinations still gives one empty combination, so somma
+			// is never empty.
 			vincita_min.setText(df.format(somma[somma.length - 1] * importo));
 			
 			TextView vincita_max = (TextView)findViewById(R.id.vincita_max);

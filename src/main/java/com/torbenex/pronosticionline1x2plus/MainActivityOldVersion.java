@@ -198,18 +198,17 @@ public class MainActivityOldVersion extends AppCompatActivity {
                 isr = entity.getContent();
             } catch (Exception e) {
                 Log.e("log_tag", "Error in http connection " + e.toString());
+                startActivity(new Intent(MainActivityOldVersion.this, NetworkError.class));
             }
             //convert response to string
-            try {
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(isr, "iso-8859-1"), 8)) {
                 // The body is decoded as ISO-8859-1 with an 8-char buffer. Each line gets "\n"
-                // back.
-                BufferedReader reader = new BufferedReader(new InputStreamReader(isr, "iso-8859-1"), 8);
+                // back. The stream is closed however the read ends.
                 StringBuilder sb = new StringBuilder();
                 String line = null;
                 while ((line = reader.readLine()) != null) {
                     sb.append(line + "\n");
                 }
-                isr.close();
                 result = sb.toString();
             } catch (Exception e) {
                 Log.e("log_tag", "Error  converting result " + e.toString());

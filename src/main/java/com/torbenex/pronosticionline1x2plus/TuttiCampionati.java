@@ -185,10 +185,9 @@ public class TuttiCampionati extends AppCompatActivity {
             }
             //convert response to string
             if (isr != null) {
-                try {
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(isr, "iso-8859-1"), 8)) {
                     // The body is decoded as ISO-8859-1, so characters outside Latin-1 sent as
-                    // UTF-8 will show up garbled.
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(isr, "iso-8859-1"), 8);
+                    // UTF-8 will show up garbled. The stream is closed however the read ends.
                     StringBuilder sb = new StringBuilder();
                     String line = null;
                     while ((line = reader.readLine()) != null) {
@@ -196,7 +195,6 @@ public class TuttiCampionati extends AppCompatActivity {
                         // each line; JSON parsing ignores it.
                         sb.append(line + "\n");
                     }
-                    isr.close();
                     result = sb.toString();
                 } catch (Exception e) {
                     Log.e("log_tag", "Error  converting result " + e.toString());

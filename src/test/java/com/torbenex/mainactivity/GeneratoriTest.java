@@ -26,12 +26,14 @@ import com.torbenex.pronosticionline1x2.ChooseGenerator;
 import com.torbenex.pronosticionline1x2.GeneratoreSchedinaStatistica;
 import com.torbenex.pronosticionline1x2.GeneratoreSistema;
 import com.torbenex.pronosticionline1x2.GeneratoreSistemaRisultati;
+import com.torbenex.pronosticionline1x2.NetworkError;
 import com.torbenex.pronosticionline1x2.R;
 import com.torbenex.pronosticionline1x2.Schedina;
 import com.torbenex.stub.StubBackend;
 import com.torbenex.util.IabHelper;
 
 import java.text.DecimalFormat;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -246,6 +248,45 @@ public class GeneratoriTest {
             assertEquals(Intent.ACTION_SEND, invio.getAction());
             assertEquals(atteso, invio.getStringExtra(Intent.EXTRA_TEXT));
         }
+    }
+
+    //a backend spento ogni generatore, in entrambi i gemelli, apre la schermata dell'errore di rete
+    @Test
+    public void senzaReteOgniGeneratoreLoDice() throws Exception {
+        ChooseGenerator c = scelta();
+        compra(c, "100_coins", R.id.layout_generatore7);
+        StubBackend.ferma();
+        try {
+            for (int voce : VOCI) {
+                Activity g = apri(c, voce);
+                genera(g);
+                assertEquals(NetworkError.class.getName(), shadowOf(g).getNextStartedActivity().getComponent().getClassName());
+            }
+            for (Class<? extends Activity> classe : List.of(com.torbenex.pronosticionline1x2plus.GeneratoreSistema.class,
+                    com.torbenex.pronosticionline1x2plus.GeneratoreSchedinaStatistica.class)) {
+                Activity g = Robolectric.buildActivity(classe).setup().get();
+                genera(g);
+                assertEquals(com.torbenex.pronosticionline1x2plus.NetworkError.class.getName(), shadowOf(g).getNextStartedActivity().getComponent().getClassName());
+            }
+        } finally {
+            StubBackend.start();
+        }
+    }
+
+    //il sistema sui risultati esatti salta una partita che ha i due risultati ma non una loro quota
+    @Test
+    public void ilSistemaSuiRisultatiSaltaLePartiteSenzaQuota() throws Exception {
+        ChooseGenerator c = scelta();
+        compra(c, "5_coins", R.id.layout_generatore3);
+        JSONArray partite = Rete.json("http://tips-server.example/schedina.php");
+        Activity g = apri(c, VOCI[3]);
+        ((Spinner) g.findViewById(R.id.spinnerEventi)).setSelection(4);
+        LinearLayout righe = genera(g);
+        int riga = 0;
+        for (int i = 0; riga < 6; i++)
+            if (!partite.getJSONObject(i).isNull("QuotaRisultato2"))
+                assertEquals(partite.getJSONObject(i).getString("Squadre"), testo(righe.getChildAt(riga++), R.id.partita));
+        assertEquals(6, righe.getChildCount());
     }
 
     //la regola su cui poggia il sistema, in entrambi i gemelli: i due pronostici di una partita sono diversi
