@@ -129,8 +129,7 @@ public class ClassificaCommunity extends AppCompatActivity {
         protected Bitmap doInBackground(String... urls) {
             String url = urls[0];
             Bitmap icon = null;
-            try {
-                InputStream in = new URL(url).openStream();
+            try (InputStream in = new URL(url).openStream()) {
                 icon = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 Log.e("Error", e.toString());
@@ -349,14 +348,12 @@ public class ClassificaCommunity extends AppCompatActivity {
             }
             //convert response to string
             if(is != null)
-                try{
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(is,"iso-8859-1"),8);
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(is,"iso-8859-1"),8)) {
                     StringBuilder sb = new StringBuilder();
                     String line = null;
                     while ((line = reader.readLine()) != null) {
                         sb.append(line + "\n");
                     }
-                    is.close();
                     result=sb.toString();
                 }catch(Exception e){
                     Log.e("log_tag", "Error  converting result "+e.toString());

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.torbenex.classistatiche.Calendario;
 import com.torbenex.classistatiche.ControllaPronostico;
 import com.torbenex.pronosticionline1x2.R;
+import com.torbenex.pronosticionline1x2plus.NetworkError;
 import com.torbenex.pronostico.GoogleAnalyticsApp;
 import com.torbenex.pronostico.PronosticoActivity;
 import com.google.android.gms.analytics.HitBuilders;
@@ -275,17 +276,15 @@ public class ProfiloUtente extends AppCompatActivity {
 				isr = entity.getContent();
 			} catch (Exception e) {
 				Log.e("log_tag", "Error in http connection " + e.toString());
-
+				startActivity(new Intent(ProfiloUtente.this, NetworkError.class));
 			}
 			if (isr != null) {
-				try {
-					BufferedReader reader = new BufferedReader(new InputStreamReader(isr, "iso-8859-1"), 8);
+				try (BufferedReader reader = new BufferedReader(new InputStreamReader(isr, "iso-8859-1"), 8)) {
 					StringBuilder sb = new StringBuilder();
 					String line = null;
 					while ((line = reader.readLine()) != null) {
 						sb.append(line + "\n");
 					}
-					isr.close();
 					result = sb.toString();
 
 				} catch (Exception e) {
@@ -335,8 +334,7 @@ public class ProfiloUtente extends AppCompatActivity {
 		protected Bitmap doInBackground(String... urls) {
 			String url = urls[0];
 			Bitmap icon = null;
-			try {
-				InputStream in = new URL(url).openStream();
+			try (InputStream in = new URL(url).openStream()) {
 				icon = BitmapFactory.decodeStream(in);
 			} catch (Exception e) {
 				Log.e("Error", e.toString());

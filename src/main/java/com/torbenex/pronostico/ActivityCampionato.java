@@ -402,16 +402,14 @@ public class ActivityCampionato extends BaseActivity implements ObservableScroll
 		    
 	    //convert response to string
 	    if (is!=null){
-		    try{
+		    try (BufferedReader reader = new BufferedReader(new InputStreamReader(is,"iso-8859-1"),8)) {
 	                // The reply is decoded as ISO-8859-1. Each line gets a newline appended, which
 	                // the JSON parser ignores.
-	                BufferedReader reader = new BufferedReader(new InputStreamReader(is,"iso-8859-1"),8);
 	                StringBuilder sb = new StringBuilder();
 	                String line = null;
 	                while ((line = reader.readLine()) != null) {
 	                        sb.append(line + "\n");
 	                }
-	                is.close();
 	                result = sb.toString();
 		    }catch(Exception e){
 		            Log.e("log_tag", "Error  converting result "+e.toString());

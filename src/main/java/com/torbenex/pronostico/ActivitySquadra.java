@@ -318,17 +318,15 @@ public class ActivitySquadra extends BaseActivity implements ObservableScrollVie
 
             //convert response to string
             if(isr!=null){
-                try{
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(isr,"iso-8859-1"),8)) {
 
                     // The response is decoded as ISO-8859-1 and rebuilt line by line, with a
                     // newline after each line.
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(isr,"iso-8859-1"),8);
                     StringBuilder sb = new StringBuilder();
                     String line = null;
                     while ((line = reader.readLine()) != null) {
                         sb.append(line + "\n");
                     }
-                    isr.close();
 
                     result=sb.toString();
                 }
@@ -504,15 +502,13 @@ public class ActivitySquadra extends BaseActivity implements ObservableScrollVie
 
             //convert response to string
             if(isr!=null){
-                try{
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(isr,"iso-8859-1"),8)) {
 
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(isr,"iso-8859-1"),8);
                     StringBuilder sb = new StringBuilder();
                     String line;
                     while ((line = reader.readLine()) != null) {
                         sb.append(line + "\n");
                     }
-                    isr.close();
 
                     result=sb.toString();
                 }
@@ -703,18 +699,16 @@ public class ActivitySquadra extends BaseActivity implements ObservableScrollVie
             }
 
             //convert response to string
-            try{
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(isr,"iso-8859-1"),8)) {
 
-                // If the connection failed, isr is null here. The reader then fails when it is
-                // read, the catch block logs the error, and result stays "". Parsing "" then fails
-                // too, so dati keeps its default.
-                BufferedReader reader = new BufferedReader(new InputStreamReader(isr,"iso-8859-1"),8);
+                // If the connection failed, isr is null here. The reader then fails, the catch
+                // block logs the error, and result stays "". Parsing "" then fails too, so dati
+                // keeps its default.
                 StringBuilder sb = new StringBuilder();
                 String line = null;
                 while ((line = reader.readLine()) != null) {
                     sb.append(line + "\n");
                 }
-                isr.close();
 
                 result=sb.toString();
             }

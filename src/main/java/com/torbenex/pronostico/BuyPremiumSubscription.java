@@ -313,9 +313,8 @@ public class BuyPremiumSubscription extends IabActivity {
             }
 
             //converto la risposta in stringa
-            try {
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(isr, "iso-8859-1"), 8)) {
                 // The response is decoded as ISO-8859-1.
-                BufferedReader reader = new BufferedReader(new InputStreamReader(isr, "iso-8859-1"), 8);
                 StringBuilder sb = new StringBuilder();
                 String line = null;
                 while ((line = reader.readLine()) != null) {
@@ -323,7 +322,6 @@ public class BuyPremiumSubscription extends IabActivity {
                     // parsing does not depend on them.
                     sb.append(line + "\n");
                 }
-                isr.close();
                 result = sb.toString();
 
             } catch (Exception e) {

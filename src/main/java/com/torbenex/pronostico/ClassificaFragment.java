@@ -182,7 +182,8 @@ public class ClassificaFragment extends Fragment {
             }
 
             //convert response to string
-            try {
+            //lo stream si chiude comunque finisca la lettura
+            try (InputStream stream = isr) {
 
                 if (isr != null) {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(isr, "iso-8859-1"), 8);
@@ -191,7 +192,6 @@ public class ClassificaFragment extends Fragment {
                     while ((line = reader.readLine()) != null) {
                         sb.append(line + "\n");
                     }
-                    isr.close();
                     result = sb.toString();
                 }
 

@@ -301,7 +301,8 @@ public class CommentiFragment extends Fragment implements View.OnClickListener, 
             GoogleSignInAccount acct = result.getSignInAccount();
             if (acct != null) {
                 personName = acct.getDisplayName();
-                personPhotoUrl = acct.getPhotoUrl().toString();
+                //un account senza foto non ha avatar
+                personPhotoUrl = acct.getPhotoUrl() != null ? acct.getPhotoUrl().toString() : "";
                 email = acct.getEmail();
             }
             username.setText(personName);

@@ -687,8 +687,10 @@ public class StatisticheFragment extends Fragment{
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		// The download starts the first time the fragment becomes visible to the user, not when
-		// the view is created. Until then the charts show their "Loading" placeholder.
-		if(isVisibleToUser && !fragmentCaricato){
+		// the view is created. Until then the charts show their "Loading" placeholder. A download
+		// still running is not started twice.
+		if(isVisibleToUser && !fragmentCaricato
+				&& (partiteSquadra1 == null || partiteSquadra1.getStatus() == AsyncTask.Status.FINISHED)){
 			partiteSquadra1=new PartiteSquadra1();
 			partiteSquadra1.execute();
 		}
@@ -941,11 +943,10 @@ public class StatisticheFragment extends Fragment{
 			}
 		
 			if(is!=null){
-				try{
+				try (BufferedReader reader = new BufferedReader(new InputStreamReader(is,"iso-8859-1"),8)) {
 					// The response is decoded as ISO-8859-1, so the server's bytes must be in that
 					// charset for accented team names to read correctly. The reader buffer is 8
 					// characters.
-					BufferedReader reader = new BufferedReader(new InputStreamReader(is,"iso-8859-1"),8);
 					StringBuilder sb = new StringBuilder();
 					
 					String line=null;
@@ -955,9 +956,6 @@ public class StatisticheFragment extends Fragment{
 						// matter to the parser.
 						sb.append(line+"\n");
 					}
-					// The stream is closed only on the successful path. If reading throws, this
-					// line is skipped.
-					is.close();
 					
 					result = sb.toString();
 				}catch(Exception e){
@@ -1007,15 +1005,13 @@ public class StatisticheFragment extends Fragment{
 			}
 		
 			if(is!=null){
-				try{
-					BufferedReader reader = new BufferedReader(new InputStreamReader(is,"iso-8859-1"),8);
+				try (BufferedReader reader = new BufferedReader(new InputStreamReader(is,"iso-8859-1"),8)) {
 					StringBuilder sb = new StringBuilder();
 					
 					String line=null;
 					while((line=reader.readLine())!=null){
 						sb.append(line+"\n");
 					}
-					is.close();
 					
 					result = sb.toString();
 				}catch(Exception e){

@@ -400,17 +400,14 @@ public class UltimePartiteFragment extends Fragment {
             if (is != null) {
 
                 //convert response to string
-                try {
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8)) {
                     // The body is decoded as ISO-8859-1, not UTF-8, and each line gets a trailing
                     // newline that the JSON parser ignores.
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(is,
-                            "iso-8859-1"), 8);
                     sb = new StringBuilder();
                     String line;
                     while ((line = reader.readLine()) != null) {
                         sb.append(line + "\n");
                     }
-                    is.close();
 
                     result = sb.toString();
 
