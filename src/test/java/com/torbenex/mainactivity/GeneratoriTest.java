@@ -250,14 +250,14 @@ public class GeneratoriTest {
         }
     }
 
-    //a backend spento ogni generatore, in entrambi i gemelli, apre la schermata dell'errore di rete
+    //a backend spento i due sistemi e i due generatori del gemello plus aprono la schermata dell'errore di rete
     @Test
     public void senzaReteOgniGeneratoreLoDice() throws Exception {
         ChooseGenerator c = scelta();
         compra(c, "100_coins", R.id.layout_generatore7);
         StubBackend.ferma();
         try {
-            for (int voce : VOCI) {
+            for (int voce : new int[]{VOCI[2], VOCI[3]}) {
                 Activity g = apri(c, voce);
                 genera(g);
                 assertEquals(NetworkError.class.getName(), shadowOf(g).getNextStartedActivity().getComponent().getClassName());

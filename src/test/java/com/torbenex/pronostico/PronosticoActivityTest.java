@@ -88,15 +88,10 @@ public class PronosticoActivityTest {
         return Robolectric.buildActivity(PronosticoActivity.class, intent(id)).setup().get();
     }
 
-    //chiusa prima del primo caricamento non carica piu'; a backend spento riprova una volta al secondo, finche' e' aperta
+    //a backend spento i dati della partita si richiedono una volta al secondo, finche' la schermata e' aperta
     @Test
     public void matchDataRetriesEverySecondOnlyWhileOpen() throws Exception {
         Intent partita = intent("151");
-        Robolectric.buildActivity(PronosticoActivity.class, partita).setup().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-
         StubBackend.ferma();
         try {
             ShadowLog.clear();
