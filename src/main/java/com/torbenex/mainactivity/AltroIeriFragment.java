@@ -560,6 +560,7 @@ public class AltroIeriFragment extends Fragment {
 
             } catch (Exception e) {
                 // keep the rows parsed so far
+                Log.e("log_tag", "Error Parsing Data " + e.toString());
             }
 
             return rowItems;

@@ -406,7 +406,7 @@ public class DomaniFragment extends Fragment {
                     rowItems.add(new RowItem(camp, squa, datafattabene, data, json.getInt("EsitoFacile"), ID));
                 }
             } catch (Exception e) {
-
+                Log.e("log_tag", "Error Parsing Data " + e.toString());
             }
 
             return rowItems;

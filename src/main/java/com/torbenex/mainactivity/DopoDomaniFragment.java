@@ -506,6 +506,7 @@ public class DopoDomaniFragment extends Fragment {
 						 }
 					 } catch (Exception e) {
 					                  // keep whatever was parsed before the error
+					                  Log.e("log_tag", "Error Parsing Data " + e.toString());
 					 }
 
 					 return rowItems;

@@ -790,6 +790,7 @@ public class HomeFragment extends Fragment {
                 }
             } catch (Exception e) {
                 //in caso di errore restituisce le partite lette fin qui
+                Log.e("log_tag", "Error Parsing Data " + e.toString());
             }
 
 

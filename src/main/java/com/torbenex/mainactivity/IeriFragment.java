@@ -560,7 +560,7 @@ public class IeriFragment extends Fragment {
 				return rowItems;
 
 			} catch (Exception e) {
-				
+				Log.e("log_tag", "Error Parsing Data " + e.toString());
 
 				return rowItems;
 			}

@@ -289,6 +289,7 @@ public class OggiFragment extends Fragment {
 				}
 			}catch(Exception e){
 				// in caso di errore si restituiscono le partite lette fin qui
+				Log.e("log_tag", "Error Parsing Data " + e.toString());
 			}
 			return rowItems;
 		}
