@@ -408,10 +408,10 @@ public class AltroIeriFragment extends Fragment {
 
                     View.OnClickListener listnerCampionato= new View.OnClickListener() {
                         public void onClick(View v) {
-                            Intent activitySquadra = new Intent(getActivity(), ActivityCampionato.class);
-                            activitySquadra.putExtra("Campionato", partite.get(j).getCampionato());
-                            activitySquadra.putExtra("Sport", 0);
-                            startActivity(activitySquadra);
+                            Intent activityCampionato = new Intent(getActivity(), ActivityCampionato.class);
+                            activityCampionato.putExtra("Campionato", partite.get(j).getCampionato());
+                            activityCampionato.putExtra("Sport", 0);
+                            startActivity(activityCampionato);
                         }
                     };
 

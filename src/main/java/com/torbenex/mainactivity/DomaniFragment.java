@@ -262,11 +262,11 @@ public class DomaniFragment extends Fragment {
                         @Override
                         public void onClick(View v) {
 
-                            Intent activitySquadra = new Intent(getActivity(), ActivityCampionato.class);
+                            Intent activityCampionato = new Intent(getActivity(), ActivityCampionato.class);
 
-                            activitySquadra.putExtra("Campionato", partite.get(j).getCampionato());
-                            activitySquadra.putExtra("Sport", 0);
-                            startActivity(activitySquadra);
+                            activityCampionato.putExtra("Campionato", partite.get(j).getCampionato());
+                            activityCampionato.putExtra("Sport", 0);
+                            startActivity(activityCampionato);
                         }
                     };
 

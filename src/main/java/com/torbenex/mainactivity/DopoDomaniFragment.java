@@ -81,10 +81,10 @@ public class DopoDomaniFragment extends Fragment {
 
 		rootView = inflater.inflate(R.layout.fragment_home, container, false);
 		LayoutInflater.from(getActivity());
-		this.layoutInflater = (LayoutInflater) getActivity().getLayoutInflater();
+		this.layoutInflater = getActivity().getLayoutInflater();
 		
 		LayoutInflater.from(getActivity());
-		this.layoutInflaterCamp = (LayoutInflater) getActivity().getLayoutInflater();
+		this.layoutInflaterCamp = getActivity().getLayoutInflater();
 		
 		layoutPronostici = (LinearLayout) rootView.findViewById(R.id.adViewPronosticoSu);
 
@@ -364,12 +364,12 @@ public class DopoDomaniFragment extends Fragment {
 					 View.OnClickListener listnerCampionato = new View.OnClickListener() {
 					    	  public void onClick(View v) {
 					    		  		
-					    		  Intent activitySquadra = new Intent(getActivity(),ActivityCampionato.class);
+					    		  Intent activityCampionato = new Intent(getActivity(),ActivityCampionato.class);
 					    		
-					    		  activitySquadra.putExtra("Campionato", partite.get(j).getCampionato());
-					    		  activitySquadra.putExtra("Sport", 0);
+					    		  activityCampionato.putExtra("Campionato", partite.get(j).getCampionato());
+					    		  activityCampionato.putExtra("Sport", 0);
 					   				
-					   			  startActivity(activitySquadra);
+					   			  startActivity(activityCampionato);
 					    	  }
 					    };
 					    

@@ -279,7 +279,7 @@ public class HomeFragment extends Fragment {
                 quote[i] = quota_da_converti;
 
 
-                ImageView view = (ImageView) HomeFragment.this.view.findViewById(R.id.esito);
+                ImageView esito = (ImageView) view.findViewById(R.id.esito);
 
                 layout_partite_schedina.addView(layout);
 
@@ -296,10 +296,10 @@ public class HomeFragment extends Fragment {
             DecimalFormat df = new DecimalFormat("#.##");
 
             TextView possibileVincita = (TextView) rootView.findViewById(R.id.possWin);
-            possibileVincita.setText(df.format((float) 20 * quota_totale));
+            possibileVincita.setText(df.format(20 * quota_totale));
 
             TextView quotaTot = (TextView) rootView.findViewById(R.id.quotaTot);
-            quotaTot.setText(df.format((float) quota_totale));
+            quotaTot.setText(df.format(quota_totale));
 
 
         }
@@ -643,10 +643,10 @@ public class HomeFragment extends Fragment {
 
                     View.OnClickListener listnerCampionato = new View.OnClickListener() {
                         public void onClick(View v) {
-                            Intent activitySquadra = new Intent(getActivity(), ActivityCampionato.class);
-                            activitySquadra.putExtra("Campionato", partite.get(j).getCampionato());
-                            activitySquadra.putExtra("Sport", 0);
-                            startActivity(activitySquadra);
+                            Intent activityCampionato = new Intent(getActivity(), ActivityCampionato.class);
+                            activityCampionato.putExtra("Campionato", partite.get(j).getCampionato());
+                            activityCampionato.putExtra("Sport", 0);
+                            startActivity(activityCampionato);
                         }
                     };
                     LinearLayout dentroCampionato = (LinearLayout) viewCamp.findViewById(R.id.dentroCampionato);

@@ -380,15 +380,15 @@ public class IeriFragment extends Fragment {
 									@Override
 									public void onClick(View v) { 
 										
-										Intent activitySquadra = new Intent(
+										Intent activityCampionato = new Intent(
 												getActivity(),
 												ActivityCampionato.class);
 										
-										activitySquadra.putExtra("Campionato", partite.get(j)
+										activityCampionato.putExtra("Campionato", partite.get(j)
 												.getCampionato());
 										
 										
-										startActivity(activitySquadra);
+										startActivity(activityCampionato);
 									}
 								};
 								

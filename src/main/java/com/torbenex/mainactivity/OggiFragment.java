@@ -166,10 +166,10 @@ public class OggiFragment extends Fragment {
 					OnClickListener listnerCampionato = new OnClickListener() {
 						public void onClick(View v) {	
 
-							Intent activitySquadra = new Intent(getActivity(), ActivityCampionato.class);
-							activitySquadra.putExtra("Campionato", partite.get(j).getCampionato());
-							activitySquadra.putExtra("Sport", 0);
-							startActivity(activitySquadra);
+							Intent activityCampionato = new Intent(getActivity(), ActivityCampionato.class);
+							activityCampionato.putExtra("Campionato", partite.get(j).getCampionato());
+							activityCampionato.putExtra("Sport", 0);
+							startActivity(activityCampionato);
 
 						}
 					};  

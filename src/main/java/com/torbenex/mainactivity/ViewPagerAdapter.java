@@ -10,10 +10,10 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
 	int NumbOfTabs;
 	String date[];
 
-	public ViewPagerAdapter(FragmentManager fm, String mTitles[], int mNumbOfTabsumb) {
+	public ViewPagerAdapter(FragmentManager fm, String mTitles[], int mNumbOfTabs) {
 		super(fm);
 		this.Titles = mTitles;
-		this.NumbOfTabs = mNumbOfTabsumb;
+		this.NumbOfTabs = mNumbOfTabs;
 
 	}
 
