@@ -33,9 +33,7 @@ public class ChooseGenerator extends AppCompatActivity {
         LinearLayout layout_generatore3 =  (LinearLayout) findViewById(R.id.layout_generatore3);
         LinearLayout layout_generatore4 =  (LinearLayout) findViewById(R.id.layout_generatore4);
 
-        // The id in the layout is button_acquista_crediti, while the variable name is spelled
-        // differently.
-        Button button_acquist_crediti =  (Button) findViewById(R.id.button_acquista_crediti);
+        Button button_acquista_crediti =  (Button) findViewById(R.id.button_acquista_crediti);
 
         // Every listener starts a new activity and leaves this one on the back stack, so Back
         // returns to this menu.
@@ -73,7 +71,7 @@ public class ChooseGenerator extends AppCompatActivity {
         });
 
         // Opens BuyCoins, where coins are bought.
-        button_acquist_crediti.setOnClickListener(new View.OnClickListener() {
+        button_acquista_crediti.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(ChooseGenerator.this, BuyCoins.class);

@@ -1,6 +1,5 @@
 package com.torbenex.pronosticionline1x2;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -113,8 +112,7 @@ public class GeneratoreSchedinaStatistica extends IabActivity implements
 		actual_coins.setText(String.valueOf(loadData()));
 	
 		parentLayout = (LinearLayout) findViewById(R.id.layoutEventi);
-		Context context = getApplicationContext();
-		LayoutInflater.from(context);
+		LayoutInflater.from(getApplicationContext());
 		layoutInflater = getLayoutInflater();
 		progress = (ProgressBar) findViewById(R.id.progress);
 		// The bar stays hidden until generaSistema starts a download and is hidden again in
@@ -383,7 +381,7 @@ public class GeneratoreSchedinaStatistica extends IabActivity implements
         LinearLayout linearLay = ((LinearLayout) view.findViewById(R.id.layout));       
 
 		TextView partita = (TextView) view.findViewById(R.id.partita);
-		partita.setText((String) listaEventiGenerati.get(i).getSquadre());
+		partita.setText(listaEventiGenerati.get(i).getSquadre());
 		TextView scommessa = (TextView) view
 				.findViewById(R.id.scommessa);
 		TextView quota = (TextView) view.findViewById(R.id.quota);
@@ -409,20 +407,20 @@ public class GeneratoreSchedinaStatistica extends IabActivity implements
 
 		switch (scelta) {
 		case 0:
-			s = (String) listaEventiGenerati.get(i)
+			s = listaEventiGenerati.get(i)
 					.getPronosticoFacile();
         	q = Float
 					.parseFloat(listaEventiGenerati.get(i)
 							.getQuotaFacile());
 			break;
 		case 1:
-			s = (String) listaEventiGenerati.get(i)
+			s = listaEventiGenerati.get(i)
 					.getPronosticoMedio();
         	q = Float.parseFloat(listaEventiGenerati.get(i)
 					.getQuotaMedio());
 			break;
 		case 2:
-			s = (String) listaEventiGenerati.get(i)
+			s = listaEventiGenerati.get(i)
 					.getPronosticoDifficile();
         	q = Float
 					.parseFloat(listaEventiGenerati.get(i)
@@ -432,9 +430,9 @@ public class GeneratoreSchedinaStatistica extends IabActivity implements
 			// In the default branch each result has an even chance, but when risultato2 is null
 			// the first result is used, so both draws give the same tip.
 			scelta = random.nextInt(2);
-			String risultato1 = (String) listaEventiGenerati.get(i)
+			String risultato1 = listaEventiGenerati.get(i)
 					.getRisultato1();
-			String risultato2 = (String) listaEventiGenerati.get(i)
+			String risultato2 = listaEventiGenerati.get(i)
 					.getRisultato2();
 			if (scelta == 0)
 				s = cp.generaPronostico(risultato1);

@@ -446,9 +446,6 @@ public class GeneratoreSistema extends IabActivity {
 			}
 
 
-			int numero_eventi = lunghezzaArray;
-
-
 			ControllaPronostico cp;
 			List<Evento> eventi = new ArrayList<Evento>();
 
@@ -456,11 +453,11 @@ public class GeneratoreSistema extends IabActivity {
 
             // Each match gets two predictions. Row i holds the odds of the two choices for match
             // i, and generateCombinations builds the system from these rows.
-            float[][] sets = new float[numero_eventi][2];
+            float[][] sets = new float[lunghezzaArray][2];
 
             String pronosticoGenerato;
 			String pronosticoPrecendente = "";
-			for (int i = 0; i < numero_eventi; i++) {
+			for (int i = 0; i < lunghezzaArray; i++) {
 
 				pronosticoPrecendente = "";
 
@@ -500,14 +497,14 @@ public class GeneratoreSistema extends IabActivity {
                             // Risultato1 when Risultato2 is null.
                             livello = random.nextInt(2);
                             //QuotaEvento variabile col controllo pronostico generato//
-                            String extra1 = listaEventiGenerati.get(i).getRisultato1();
-                            String extra2 = listaEventiGenerati.get(i).getRisultato2();
+                            String risultato1 = listaEventiGenerati.get(i).getRisultato1();
+                            String risultato2 = listaEventiGenerati.get(i).getRisultato2();
                             if (livello == 0)
-                                pronosticoGenerato = cp.generaPronostico(extra1);
-                            else if (extra2 == null)
-                                pronosticoGenerato = cp.generaPronostico(extra1);
+                                pronosticoGenerato = cp.generaPronostico(risultato1);
+                            else if (risultato2 == null)
+                                pronosticoGenerato = cp.generaPronostico(risultato1);
                             else {
-                                pronosticoGenerato = cp.generaPronostico(extra2);
+                                pronosticoGenerato = cp.generaPronostico(risultato2);
 
                             }
                             quotaEvento = cp.approssima_quota(pronosticoGenerato);
@@ -523,16 +520,16 @@ public class GeneratoreSistema extends IabActivity {
                             livello = random.nextInt(2);
                             //QuotaEvento variabile col controllo pronostico generato//
 
-                            String extra1 = listaEventiGenerati.get(i).getRisultato1();
+                            String risultato1 = listaEventiGenerati.get(i).getRisultato1();
 
-                            String extra2 = listaEventiGenerati.get(i).getRisultato2();
+                            String risultato2 = listaEventiGenerati.get(i).getRisultato2();
 
                             if (livello == 0)
-                                pronosticoGenerato = cp.generaPronostico(extra1);
-                            else if (extra2 == null)
-                                pronosticoGenerato = cp.generaPronostico(extra1);
+                                pronosticoGenerato = cp.generaPronostico(risultato1);
+                            else if (risultato2 == null)
+                                pronosticoGenerato = cp.generaPronostico(risultato1);
                             else {
-                                pronosticoGenerato = cp.generaPronostico(extra2);
+                                pronosticoGenerato = cp.generaPronostico(risultato2);
 
                             }
                             quotaEvento = cp.approssima_quota(pronosticoGenerato);

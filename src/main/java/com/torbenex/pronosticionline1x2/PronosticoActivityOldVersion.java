@@ -62,7 +62,7 @@ public class PronosticoActivityOldVersion extends AppCompatActivity {
     private String squad1;
     private String squad2;
     private String squadre;
-    private TaskGetData asd;
+    private TaskGetData taskGetData;
     public TextView risultato1;
     public TextView squadra1;
     public TextView risultato2;
@@ -105,8 +105,7 @@ public class PronosticoActivityOldVersion extends AppCompatActivity {
         View rounded1 = findViewById(R.id.rounded1);
 
         GradientDrawable g = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, cs.getColor(squad1));
-        // Shape 1 is GradientDrawable.OVAL, so each team colour is drawn as a round badge.
-        g.setShape(1);
+        g.setShape(GradientDrawable.OVAL);
         rounded1.setBackgroundDrawable(g);
 
 
@@ -115,7 +114,7 @@ public class PronosticoActivityOldVersion extends AppCompatActivity {
 
 
         GradientDrawable g2 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,cs.getColor(squad2));
-        g2.setShape(1);
+        g2.setShape(GradientDrawable.OVAL);
         rounded2.setBackgroundDrawable(g2);
 
 
@@ -167,8 +166,8 @@ public class PronosticoActivityOldVersion extends AppCompatActivity {
             @Override
             public void run() {
 
-                asd = new TaskGetData();
-                asd.execute();
+                taskGetData = new TaskGetData();
+                taskGetData.execute();
 
             }
         }, 100);
@@ -321,9 +320,9 @@ public class PronosticoActivityOldVersion extends AppCompatActivity {
 
     public void startThread() {
 
-        asd = new TaskGetData();
+        taskGetData = new TaskGetData();
 
-        asd.execute();
+        taskGetData.execute();
 
     }
 
@@ -347,9 +346,9 @@ public class PronosticoActivityOldVersion extends AppCompatActivity {
             float size1 ;
             float sizex;
                 float size2 ;
-                size1 = (float) tot * (P1);
-                 sizex = (float) tot * (PX);
-                      size2 = (float) tot * (P2);
+                size1 = tot * (P1);
+                 sizex = tot * (PX);
+                      size2 = tot * (P2);
 
                 // Percentages are shown with at most one decimal, such as "33.3%" or "60%".
                 DecimalFormat df = new DecimalFormat("#.#");
@@ -410,9 +409,9 @@ public class PronosticoActivityOldVersion extends AppCompatActivity {
         // activity. cancel(true) also interrupts the thread, and onPostExecute is then not called.
         // The countdown and a pending retry of the download are removed with them.
         handler.removeCallbacksAndMessages(null);
-        if(asd!=null){
-            if(asd.getStatus()!= AsyncTask.Status.FINISHED){
-                asd.cancel(true);
+        if(taskGetData!=null){
+            if(taskGetData.getStatus()!= AsyncTask.Status.FINISHED){
+                taskGetData.cancel(true);
             }
         }
         if(taskAsincronoInserisciVoto!=null){
@@ -734,8 +733,7 @@ public class PronosticoActivityOldVersion extends AppCompatActivity {
                 }
                 isr.close();
 
-                String result2 = sb.toString();
-                result = result2;
+                result = sb.toString();
 
             } catch (Exception e) {
 
