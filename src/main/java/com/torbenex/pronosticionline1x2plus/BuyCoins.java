@@ -45,9 +45,6 @@ public class BuyCoins extends IabActivity  {
 
 		setTitle(this.getResources().getString(R.string.title_activity_buy_coins));
 
-		// Looks up the same toolbar again; the action bar was already set from it above, so only
-		// the up button depends on this step.
-		Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// Initialize the IAB helper and check if the In App Billing v3 API

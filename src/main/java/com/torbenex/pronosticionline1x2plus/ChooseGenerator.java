@@ -27,8 +27,6 @@ public class ChooseGenerator extends AppCompatActivity {
 
         setTitle(this.getResources().getString(R.string.title_activity_choose_generator));
 
-        // Same toolbar as above; only the up-button call below depends on it.
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The four layouts open, in order, Schedina, GeneratoreSchedinaStatistica,

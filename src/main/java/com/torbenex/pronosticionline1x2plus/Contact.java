@@ -50,7 +50,6 @@ public class Contact extends AppCompatActivity {
 
         setTitle(this.getResources().getString(R.string.contatti));
 
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         this.subject = (EditText) findViewById(R.id.subject);

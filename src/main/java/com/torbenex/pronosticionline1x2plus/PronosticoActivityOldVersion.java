@@ -57,7 +57,7 @@ public class PronosticoActivityOldVersion extends AppCompatActivity
     private AdView adView;
 
     private TaskAsincronoInserisciVoto taskAsincronoInserisciVoto;
-    private TaskGetData asd;
+    private TaskGetData taskGetData;
 
     /* Timer */
     private TextView txtTimerDay;
@@ -106,12 +106,12 @@ public class PronosticoActivityOldVersion extends AppCompatActivity
 
         ColoreSquadra cs = new ColoreSquadra(this);
 
-        View rounded1 = (View) findViewById((R.id.rounded1));
+        View rounded1 = findViewById(R.id.rounded1);
         GradientDrawable g = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, cs.getColor(squad1));
         g.setShape(GradientDrawable.OVAL);
         rounded1.setBackgroundDrawable(g);
 
-        View rounded2 = (View) findViewById((R.id.rounded2));
+        View rounded2 = findViewById(R.id.rounded2);
         GradientDrawable g2 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, cs.getColor(squad2));
         g2.setShape(GradientDrawable.OVAL);
         rounded2.setBackgroundDrawable(g2);
@@ -171,8 +171,8 @@ public class PronosticoActivityOldVersion extends AppCompatActivity
         final Runnable runnable = new Runnable() {
             public void run() {
 
-                asd = new TaskGetData();
-                asd.execute();
+                taskGetData = new TaskGetData();
+                taskGetData.execute();
 
             }
         };
@@ -321,8 +321,8 @@ public class PronosticoActivityOldVersion extends AppCompatActivity
     public void startThread()
     {
 
-        asd = new TaskGetData();
-        asd.execute();
+        taskGetData = new TaskGetData();
+        taskGetData.execute();
     }
 
 	/**
@@ -339,7 +339,7 @@ public class PronosticoActivityOldVersion extends AppCompatActivity
         // as 60%, 20% and 20%. With no votes at all every share is 0%.
         float tot = (P1 + PX + P2) == 0 ? 0 : (float)100 / (float)(P1 + PX + P2);
 
-        int votiTotali = (int)(P1 + PX + P2);
+        int votiTotali = (P1 + PX + P2);
         TextView votiTot=(TextView)findViewById(R.id.votiTot);
         votiTot.setText(votiTotali+" "+getResources().getString(R.string.voti));
 
@@ -680,8 +680,7 @@ public class PronosticoActivityOldVersion extends AppCompatActivity
 	        try
 	        {
 	        	HttpClient httpclient = new DefaultHttpClient();
-				String Squad = Squadr;
-				String URL = "http://pronostici.example/p.php?p=" + URLEncoder.encode(Squad, "UTF-8") + "&d=" + datas;
+				String URL = "http://pronostici.example/p.php?p=" + URLEncoder.encode(Squadr, "UTF-8") + "&d=" + datas;
 
 
 				HttpGet httppost = new HttpGet(URL);
@@ -813,9 +812,9 @@ public class PronosticoActivityOldVersion extends AppCompatActivity
         // Pending downloads and vote requests are cancelled so they do not finish after the
         // activity has gone; the countdown and a pending retry are removed.
         handler.removeCallbacksAndMessages(null);
-        if (asd != null && asd.getStatus() != AsyncTask.Status.FINISHED)
+        if (taskGetData != null && taskGetData.getStatus() != AsyncTask.Status.FINISHED)
         {
-            asd.cancel(true);
+            taskGetData.cancel(true);
         }
 
         if (taskAsincronoInserisciVoto != null && taskAsincronoInserisciVoto.getStatus() != AsyncTask.Status.FINISHED)

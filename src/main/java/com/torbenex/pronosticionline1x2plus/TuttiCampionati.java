@@ -68,7 +68,7 @@ public class TuttiCampionati extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
+        LayoutInflater.from(getApplicationContext());
         layoutInflater = getLayoutInflater();
 
         containerCampionati = (LinearLayout) findViewById(R.id.containerCampionati);

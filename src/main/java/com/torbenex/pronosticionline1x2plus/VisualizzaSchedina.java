@@ -138,7 +138,7 @@ public class VisualizzaSchedina extends AppCompatActivity implements AdapterView
 
         parentLayout = (LinearLayout) findViewById(R.id.layoutSchedina);
 
-        LayoutInflater inflater = LayoutInflater.from(this);
+        LayoutInflater.from(this);
         layoutInflater = getLayoutInflater();
 
         // Obtain the shared Tracker instance.
