@@ -112,7 +112,7 @@ public class ActivitySquadra extends BaseActivity implements ObservableScrollVie
         mTitleView.setBackgroundColor(colorDarker);
         mFlexibleSpaceView.setBackgroundColor(color);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Assets.darker(color, 0.8f));
         }
 
@@ -262,10 +262,10 @@ public class ActivitySquadra extends BaseActivity implements ObservableScrollVie
                     @Override
                     public void onClick(View v) {
 
-                        Intent activitySquadra = new Intent(ActivitySquadra.this, ActivityCampionato.class);
-                        activitySquadra.putExtra("Campionato", result[j]);
-                        activitySquadra.putExtra("Sport", 0);
-                        startActivity(activitySquadra);
+                        Intent activityCampionato = new Intent(ActivitySquadra.this, ActivityCampionato.class);
+                        activityCampionato.putExtra("Campionato", result[j]);
+                        activityCampionato.putExtra("Sport", 0);
+                        startActivity(activityCampionato);
 
                     }
                 };

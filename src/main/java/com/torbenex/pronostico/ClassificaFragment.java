@@ -43,7 +43,7 @@ public class ClassificaFragment extends Fragment {
     String Campionato = pf.getCampionato();
     LinearLayout tableClassifica;
     View rootView;
-    InitialSetup lol;
+    InitialSetup initialSetup;
 
 
     public ClassificaFragment() {
@@ -59,8 +59,8 @@ public class ClassificaFragment extends Fragment {
         tableClassifica = (LinearLayout) rootView.findViewById(R.id.tableClassifica);
 
 
-        lol = new InitialSetup();
-        lol.execute();
+        initialSetup = new InitialSetup();
+        initialSetup.execute();
 
 
         final ObservableScrollView scrollView = (ObservableScrollView) rootView.findViewById(R.id.scroll);
@@ -87,9 +87,9 @@ public class ClassificaFragment extends Fragment {
 
         super.onDestroy();
 
-        if (lol != null) {
-            if (lol.getStatus() != AsyncTask.Status.FINISHED) {
-                lol.cancel(true);
+        if (initialSetup != null) {
+            if (initialSetup.getStatus() != AsyncTask.Status.FINISHED) {
+                initialSetup.cancel(true);
             }
         }
     }

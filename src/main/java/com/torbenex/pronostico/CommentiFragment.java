@@ -174,7 +174,7 @@ public class CommentiFragment extends Fragment implements View.OnClickListener, 
 
                 @SuppressWarnings("static-access")
 
-                LayoutInflater layoutInflater = (LayoutInflater) getActivity().getLayoutInflater();
+                LayoutInflater layoutInflater = getActivity().getLayoutInflater();
                 View layout = layoutInflater.inflate(R.layout.popup_window, null); //chiamo il PopUp
 
 
@@ -369,7 +369,7 @@ public class CommentiFragment extends Fragment implements View.OnClickListener, 
 
         String strInput = commento;
 
-        String[][] fruits =
+        String[][] sostituzioni =
                 {
                         {"cazzo", "c***o"},
                         {"update", "upd ate"},
@@ -387,10 +387,10 @@ public class CommentiFragment extends Fragment implements View.OnClickListener, 
                         {"merda", "m***a"},
                 };
 
-        for (String[] fruit : fruits) {
+        for (String[] sostituzione : sostituzioni) {
 
-            String strOriginal = fruit[0];
-            String strReplace = fruit[1];
+            String strOriginal = sostituzione[0];
+            String strReplace = sostituzione[1];
 
             strInput = strInput.replace(strOriginal, strReplace);
         }

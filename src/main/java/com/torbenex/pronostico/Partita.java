@@ -25,7 +25,7 @@ public class Partita {
                    String medio, String quotaMedio, String difficile, String quotaDifficile,
                    String extra1, String quotaExtra1, String extra2, String quotaExtra2,
                    String risultato1, String quotaRisultato1, String risultato2, String quotaRisultato2) {
-        this(squadre, nomeCampionato, (Integer) null, null, facile, quotaFacile, medio, quotaMedio, difficile, quotaDifficile,
+        this(squadre, nomeCampionato, null, null, facile, quotaFacile, medio, quotaMedio, difficile, quotaDifficile,
                 extra1, quotaExtra1, extra2, quotaExtra2, risultato1, quotaRisultato1, risultato2, quotaRisultato2);
         this.data = data;
     }
@@ -61,7 +61,7 @@ public class Partita {
                    String extra1, String quotaExtra1, String extra2, String quotaExtra2,
                    String risultato1, String quotaRisultato1, String risultato2, String quotaRisultato2,
                    int p1, int px, int p2) {
-        this(null, nomeCampionato, (Integer) null, risultato, facile, quotaFacile, medio, quotaMedio, difficile, quotaDifficile,
+        this(null, nomeCampionato, null, risultato, facile, quotaFacile, medio, quotaMedio, difficile, quotaDifficile,
                 extra1, quotaExtra1, extra2, quotaExtra2, risultato1, quotaRisultato1, risultato2, quotaRisultato2);
         this.esitoFacile = esitoFacile;
         this.esitoMedio = esitoMedio;

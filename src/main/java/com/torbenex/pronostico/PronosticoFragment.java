@@ -70,7 +70,7 @@ public class PronosticoFragment extends BaseFragment {
 	private Button pro1,pro2,prox;
 	private ProgressBar progress;
 	private TextView premium;
-	private TaskGetData asd;
+	private TaskGetData taskGetData;
 	//il primo caricamento e i nuovi tentativi; onDestroy toglie quelli in attesa
 	private Handler handler = new Handler();
 	private TaskAsincronoInserisciVoto taskAsincronoInserisciVoto;
@@ -147,11 +147,11 @@ public class PronosticoFragment extends BaseFragment {
             @Override
             public void onClick(View v)
             {
-					Intent activitySquadra = new Intent(getActivity(), ActivityCampionato.class);
+					Intent activityCampionato = new Intent(getActivity(), ActivityCampionato.class);
 					
-					activitySquadra.putExtra("Campionato", campionato);
+					activityCampionato.putExtra("Campionato", campionato);
 							
-					startActivity(activitySquadra);
+					startActivity(activityCampionato);
             } 
         };		
         layoutCampionato.setOnClickListener(listnerCampionato);
@@ -178,8 +178,8 @@ public class PronosticoFragment extends BaseFragment {
 					
 					@Override
 					public void run() {
-						asd = new TaskGetData();
-						asd.execute();
+						taskGetData = new TaskGetData();
+						taskGetData.execute();
 						
 					}
 				}, 100);
@@ -208,8 +208,8 @@ public class PronosticoFragment extends BaseFragment {
 	
 	public void startThread()
 	{
-		asd = new TaskGetData();
-		asd.execute();
+		taskGetData = new TaskGetData();
+		taskGetData.execute();
 			
 	}
 	
@@ -223,7 +223,7 @@ public class PronosticoFragment extends BaseFragment {
 		// calcolare in percentuale e moltiplicare ad ogni bottone, dividere in 3 parti dinamiche
 		// e poi moltiplicare la percentuale
 		
-		float tot = (P1+PX+P2) == 0 ? 0 : (float)(100 / ((float)(P1+PX+P2)));
+		float tot = (P1+PX+P2) == 0 ? 0 : 100 / (float)(P1+PX+P2);
 		int votiTotali = P1 + PX + P2;
 		TextView votiTot = (TextView)rootView.findViewById(R.id.votiTot);
 		votiTot.setText( votiTotali + " " + getResources().getString(R.string.voti));
@@ -231,9 +231,9 @@ public class PronosticoFragment extends BaseFragment {
 		final int padding = (int)(2 *  getResources().getDisplayMetrics().density);
         
         // Calcoliamo la percentuale
-        float size1 = (float)(tot * (float)P1);
-        float sizex = (float)(tot * (float)PX);
-        float size2 = (float)(tot * (float)P2);
+        float size1 = tot * P1;
+        float sizex = tot * PX;
+        float size2 = tot * P2;
         
         DecimalFormat df = new DecimalFormat("#.#"); 
         
@@ -1082,8 +1082,8 @@ public class PronosticoFragment extends BaseFragment {
         super.onDestroy();
         
      handler.removeCallbacksAndMessages(null);
-     if((asd != null) && (asd.getStatus() != AsyncTask.Status.FINISHED))
-        asd.cancel(true);
+     if((taskGetData != null) && (taskGetData.getStatus() != AsyncTask.Status.FINISHED))
+        taskGetData.cancel(true);
      if((taskAsincronoInserisciVoto != null) && (taskAsincronoInserisciVoto.getStatus() != AsyncTask.Status.FINISHED))
      	taskAsincronoInserisciVoto.cancel(true);
      

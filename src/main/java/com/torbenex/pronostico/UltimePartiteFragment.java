@@ -63,7 +63,7 @@ public class UltimePartiteFragment extends Fragment {
         // The result of this call is discarded; the inflater actually used comes from the activity
         // on the next line.
         LayoutInflater.from(getActivity().getApplicationContext());
-        layoutInflater = (LayoutInflater) getActivity().
+        layoutInflater = getActivity().
                 getLayoutInflater();
 
         Bundle bundle = getArguments();
@@ -154,8 +154,8 @@ public class UltimePartiteFragment extends Fragment {
         xAxis22.setGridColor(Color.parseColor("#666666"));
 
         // The first team's task is started here; the second one is chained from its onPostExecute.
-        lol = new InitialSetup();
-        lol.execute();
+        initialSetup = new InitialSetup();
+        initialSetup.execute();
 
         return rootView;
     }
@@ -357,8 +357,8 @@ public class UltimePartiteFragment extends Fragment {
 
             // The second team's request starts only after the first team's results are drawn, so
             // the two requests never run at the same time.
-            lolsecondo = new AddStringTask();
-            lolsecondo.execute();
+            secondSetup = new SecondSetup();
+            secondSetup.execute();
 
         }
 
@@ -444,7 +444,7 @@ public class UltimePartiteFragment extends Fragment {
     /**
      * Same request, parsing and layout as InitialSetup, but for squadra2 and the P2 views.
      */
-    public class AddStringTask extends AsyncTask<Void, Void, String[][]> {
+    public class SecondSetup extends AsyncTask<Void, Void, String[][]> {
 
         @Override
         protected void onPostExecute(final String[][] result) {
@@ -760,19 +760,19 @@ public class UltimePartiteFragment extends Fragment {
         lineChartP2.invalidate();
     }
 
-    private InitialSetup lol;
-    private AddStringTask lolsecondo;
+    private InitialSetup initialSetup;
+    private SecondSetup secondSetup;
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Tasks are cancelled only if they have not finished. cancel(true) stops onPostExecute
         // from running, so a finished download cannot touch views after the fragment is gone.
-        if (lol != null && lol.getStatus() != AsyncTask.Status.FINISHED) {
-            lol.cancel(true);
+        if (initialSetup != null && initialSetup.getStatus() != AsyncTask.Status.FINISHED) {
+            initialSetup.cancel(true);
         }
-        if (lolsecondo != null && lolsecondo.getStatus() != AsyncTask.Status.FINISHED) {
-            lolsecondo.cancel(true);
+        if (secondSetup != null && secondSetup.getStatus() != AsyncTask.Status.FINISHED) {
+            secondSetup.cancel(true);
         }
     }
 }
