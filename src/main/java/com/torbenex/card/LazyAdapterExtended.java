@@ -115,8 +115,8 @@ public class LazyAdapterExtended extends ArrayAdapter<RowItem> {
                 return risultato1;
             }else{
                 //è il numero della squadra "2", perciò la posizione della "-" in una sottostringa va fra posizione indexOf() + 1 e lunghezza stringa
-                String nome2 = risultato.substring(risultato.indexOf("-") + 1, risultato.length());
-                return nome2;
+                String risultato2 = risultato.substring(risultato.indexOf("-") + 1, risultato.length());
+                return risultato2;
             }
         }
     }

@@ -53,7 +53,7 @@ public class LogoCampionato {
     private final static int CAMPIONATOIRLANDESE = R.drawable.irlandese; // immagine Campionato Irlandese
     private final static int CAMPIONATOCECO = R.drawable.ceco; // immagine Campionato Ceco
     private final static int CAMPIONATODANESE = R.drawable.danese; // immagine Campionato Danese
-    private final static int CAPPADIDANIMARCA = R.drawable.danese; // immagine Coppa di Danimarca
+    private final static int COPPADIDANIMARCA = R.drawable.danese; // immagine Coppa di Danimarca
     private final static int CAMPIONATOPORTOGHESE = R.drawable.portogallo; // immagine Campionato Portoghese
     private final static int CAMPIONATOOLANDESE = R.drawable.olandese; // immagine Campionato Olandese
     private final static int CAMPIONATOPOLACCO = R.drawable.polonia; // immagine Campionato Polacco
@@ -151,7 +151,7 @@ public class LogoCampionato {
                 immagineCampionato = CAMPIONATOSUDAFRICANO;
                 break;
             case "COPPA DI DANIMARCA":
-                immagineCampionato = CAPPADIDANIMARCA;
+                immagineCampionato = COPPADIDANIMARCA;
                 break;
             case "COPPA LIBERTADORES":
                 immagineCampionato = COPPALIBERTADORES;
