@@ -70,9 +70,9 @@ public class VisualizzaSchedina extends AppCompatActivity implements AdapterView
                         final EditText quotaEditText = (EditText) dialog.findViewById(R.id.quota);
 
                         final Spinner spinnerPronostico = (Spinner) dialog.findViewById(R.id.spinnerPronostico);
-                        ArrayAdapter ac0 = ArrayAdapter.createFromResource(getApplicationContext(), R.array.pronostici, R.layout.spinner_item);
-                        ac0.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                        spinnerPronostico.setAdapter(ac0);
+                        ArrayAdapter adapter0 = ArrayAdapter.createFromResource(getApplicationContext(), R.array.pronostici, R.layout.spinner_item);
+                        adapter0.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        spinnerPronostico.setAdapter(adapter0);
 
                         Button dialogButton = (Button) dialog.findViewById(R.id.dialogButtonOK);
                         // if button is clicked, add the bet and close the custom dialog
@@ -166,9 +166,9 @@ public class VisualizzaSchedina extends AppCompatActivity implements AdapterView
         });
 
         spinnerImporto = (Spinner) findViewById(R.id.spinner_puntata);
-        ArrayAdapter ac0 = ArrayAdapter.createFromResource(this, R.array.importo, R.layout.spinner_item);
-        ac0.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerImporto.setAdapter(ac0);
+        ArrayAdapter adapter0 = ArrayAdapter.createFromResource(this, R.array.importo, R.layout.spinner_item);
+        adapter0.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinnerImporto.setAdapter(adapter0);
         // Each selection, including the first one that the spinner reports, recomputes the
         // possible winnings.
         spinnerImporto.setOnItemSelectedListener(this);
